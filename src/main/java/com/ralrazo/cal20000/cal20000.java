@@ -4164,13 +4164,13 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
 							if(link_enable)
 							{
-								// Each link stores the event time plus half its length (10 → 5
+								// Each link stores the local event time less half its length (10 → 5
 								// minutes) under index webviewcount, which goes into
 								// "caldate:NNN". webviewcount is never reset here, and it must
 								// stay below webviewevent_cap.
 								webviewtime_length[webviewcount]=10;
 								webviewtime[webviewcount]=cal_calc_o.getdatebymin(
-										time_offset+540 + webviewtime_length[webviewcount]/2, date_temp);
+										webviewtime_length[webviewcount]/2, date_temp);
 
 								ret_st+=String.format( "<font color=black><a href=caldate:%03d>%02d:%02d</a> %s",
 										webviewcount, date_temp.hour,date_temp.min, cal_calc_o.get_Planet_event_string(k) );
@@ -5027,9 +5027,9 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				
 				// time span opened by the caldate:NN link
 				webviewtime_length[webviewcount]=40;
-				// The stored link time is moved by a further half of its span, 20 minutes for a
-				// span of 40.
-				webviewtime[webviewcount]=cal_calc_o.getdatebymin(time_offset+540+webviewtime_length[webviewcount]/2, date_temp);
+				// The stored link time starts half of its span, 20 minutes for a span of 40, before
+				// the term.
+				webviewtime[webviewcount]=cal_calc_o.getdatebymin(webviewtime_length[webviewcount]/2, date_temp);
 				str+=String.format("<a href=caldate:%02d>",webviewcount);
 				str+=cal_calc_o.get_string_time_local(smonth_info.ingi.date,time_offset)+"</a>(JD=";
 				str+=cal_calc_o.getjuliandate_point(smonth_info.ingi.date)+") ";
@@ -5041,7 +5041,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				date_temp = cal_calc_o.getdatebymin(time_offset+540,smonth_info.mingi.date);	
 
 				webviewtime_length[webviewcount]=40;
-				webviewtime[webviewcount]=cal_calc_o.getdatebymin(time_offset+540+webviewtime_length[webviewcount]/2, date_temp);				
+				webviewtime[webviewcount]=cal_calc_o.getdatebymin(webviewtime_length[webviewcount]/2, date_temp);				
 				str+=String.format("<a href=caldate:%02d>",webviewcount);
 				str+=cal_calc_o.get_string_time_local(smonth_info.mingi.date,time_offset)+"</a>(JD=";
 				str+=cal_calc_o.getjuliandate_point(smonth_info.mingi.date)+") ";
@@ -5068,7 +5068,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 					date_temp = cal_calc_o.getdatebymin(time_offset+540,lunar_info.moon_datefix_array[j].date);
 					
 					webviewtime_length[webviewcount]=10;
-					webviewtime[webviewcount]=cal_calc_o.getdatebymin(time_offset+540+webviewtime_length[webviewcount]/2, date_temp);
+					webviewtime[webviewcount]=cal_calc_o.getdatebymin(webviewtime_length[webviewcount]/2, date_temp);
 							
 					// The last event gets two consecutive slots. The first holds its own time with
 					// a 10-minute span. The second starts at the event and spans dif_min minutes,
@@ -5354,7 +5354,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 						date_temp = cal_calc_o.getdatebymin(time_offset+540,cal_calc_o.planet_event_result_position[i][0].time);
 						
 						webviewtime_length[webviewcount]=10;
-						webviewtime[webviewcount]=cal_calc_o.getdatebymin(time_offset+540+webviewtime_length[webviewcount]/2, date_temp);
+						webviewtime[webviewcount]=cal_calc_o.getdatebymin(webviewtime_length[webviewcount]/2, date_temp);
 						
 						
 						cal_calculation.lunar_month lun_month = cal_calc_o.new lunar_month();
