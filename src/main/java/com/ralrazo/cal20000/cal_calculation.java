@@ -368,68 +368,640 @@ public class cal_calculation {
 	so24term_month[] smonth_info = new so24term_month[3];
 	moon_info[] lmonth_info = new moon_info[3];
 
-	// ΔT in days for a Julian date (UT)
+	// ΔT = TT - UT in days (Espenak & Meeus 2006 polynomials; -20 + 32 u^2 outside them)
 	double get_delta_t(double jd) {
-		return 0;
+		double y = 2000.0 + (jd - 2451544.5) / 365.2425, t, u = (y - 1820.0) / 100.0, dt;
+		if (y < -500 || y >= 2150) dt = -20 + 32 * u * u;
+		else if (y < 500) { t = y / 100.0;
+			dt = 10583.6 + t * (-1014.41 + t * (33.78311 + t * (-5.952053 + t * (-0.1798452 + t * (0.022174192 + t * 0.0090316521)))));
+		} else if (y < 1600) { t = (y - 1000) / 100.0;
+			dt = 1574.2 + t * (-556.01 + t * (71.23472 + t * (0.319781 + t * (-0.8503463 + t * (-0.005050998 + t * 0.0083572073)))));
+		} else if (y < 1700) { t = y - 1600; dt = 120 + t * (-0.9808 + t * (-0.01532 + t / 7129.0));
+		} else if (y < 1800) { t = y - 1700; dt = 8.83 + t * (0.1603 + t * (-0.0059285 + t * (0.00013336 - t / 1174000.0)));
+		} else if (y < 1860) { t = y - 1800;
+			dt = 13.72 + t * (-0.332447 + t * (0.0068612 + t * (0.0041116 + t * (-0.00037436 + t * (0.0000121272 + t * (-0.0000001699 + t * 0.000000000875))))));
+		} else if (y < 1900) { t = y - 1860; dt = 7.62 + t * (0.5737 + t * (-0.251754 + t * (0.01680668 + t * (-0.0004473624 + t / 233174.0))));
+		} else if (y < 1920) { t = y - 1900; dt = -2.79 + t * (1.494119 + t * (-0.0598939 + t * (0.0061966 - t * 0.000197)));
+		} else if (y < 1941) { t = y - 1920; dt = 21.20 + t * (0.84493 + t * (-0.076100 + t * 0.0020936));
+		} else if (y < 1961) { t = y - 1950; dt = 29.07 + t * (0.407 + t * (-1 / 233.0 + t / 2547.0));
+		} else if (y < 1986) { t = y - 1975; dt = 45.45 + t * (1.067 + t * (-1 / 260.0 - t / 718.0));
+		} else if (y < 2005) { t = y - 2000;
+			dt = 63.86 + t * (0.3345 + t * (-0.060374 + t * (0.0017275 + t * (0.000651814 + t * 0.00002373599))));
+		} else if (y < 2050) { t = y - 2000; dt = 62.92 + t * (0.32217 + t * 0.005589);
+		} else dt = -20 + 32 * u * u - 0.5628 * (2150 - y);
+		return dt / 86400.0;
 	}
 
-	// {Δψ, Δε} in degrees
+	// Nutation (IAU 1980, Meeus table 22.A): D, M, M', F, Ω multipliers, Δψ (A + B T), Δε (C + D T) in 0.0001"
+	static final int[][] nutation_arg = {{0,0,0,0,1},{-2,0,0,2,2},{0,0,0,2,2},{0,0,0,0,2},{0,1,0,0,0},{0,0,1,0,0},
+		{-2,1,0,2,2},{0,0,0,2,1},{0,0,1,2,2},{-2,-1,0,2,2},{-2,0,1,0,0},{-2,0,0,2,1},{0,0,-1,2,2},{2,0,0,0,0},
+		{0,0,1,0,1},{2,0,-1,2,2},{0,0,-1,0,1},{0,0,1,2,1},{-2,0,2,0,0},{0,0,-2,2,1},{2,0,0,2,2},{0,0,2,2,2},
+		{0,0,2,0,0},{-2,0,1,2,2},{0,0,0,2,0},{-2,0,0,2,0},{0,0,-1,2,1},{0,2,0,0,0},{2,0,-1,0,1},{-2,2,0,2,2},
+		{0,1,0,0,1},{-2,0,1,0,1},{0,-1,0,0,1},{0,0,2,-2,0},{2,0,-1,2,1},{2,0,1,2,2},{0,1,0,2,2},{-2,1,1,0,0},
+		{0,-1,0,2,2},{2,0,0,2,1},{2,0,1,0,0},{-2,0,2,2,2},{-2,0,1,2,1},{2,0,-2,0,1},{2,0,0,0,1},{0,-1,1,0,0},
+		{-2,-1,0,2,1},{-2,0,0,0,1},{0,0,2,2,1},{-2,0,2,0,1},{-2,1,0,2,1},{0,0,1,-2,0},{-1,0,1,0,0},{-2,1,0,0,0},
+		{1,0,0,0,0},{0,0,1,2,0},{0,0,-2,2,2},{-1,-1,1,0,0},{0,1,1,0,0},{0,-1,1,2,2},{2,-1,-1,2,2},{0,0,3,2,2},
+		{2,-1,0,2,2}};
+	static final double[][] nutation_coef = {{-171996,-174.2,92025,8.9},{-13187,-1.6,5736,-3.1},{-2274,-0.2,977,-0.5},
+		{2062,0.2,-895,0.5},{1426,-3.4,54,-0.1},{712,0.1,-7,0},{-517,1.2,224,-0.6},{-386,-0.4,200,0},{-301,0,129,-0.1},
+		{217,-0.5,-95,0.3},{-158,0,0,0},{129,0.1,-70,0},{123,0,-53,0},{63,0,0,0},{63,0.1,-33,0},{-59,0,26,0},
+		{-58,-0.1,32,0},{-51,0,27,0},{48,0,0,0},{46,0,-24,0},{-38,0,16,0},{-31,0,13,0},{29,0,0,0},{29,0,-12,0},
+		{26,0,0,0},{-22,0,0,0},{21,0,-10,0},{17,-0.1,0,0},{16,0,-8,0},{-16,0.1,7,0},{-15,0,9,0},{-13,0,7,0},
+		{-12,0,6,0},{11,0,0,0},{-10,0,5,0},{-8,0,3,0},{7,0,-3,0},{-7,0,0,0},{-7,0,3,0},{-7,0,3,0},{6,0,0,0},
+		{6,0,-3,0},{6,0,-3,0},{-6,0,3,0},{-6,0,3,0},{5,0,0,0},{-5,0,3,0},{-5,0,3,0},{-5,0,3,0},{4,0,0,0},{4,0,0,0},
+		{4,0,0,0},{-4,0,0,0},{-4,0,0,0},{-4,0,0,0},{3,0,0,0},{-3,0,0,0},{-3,0,0,0},{-3,0,0,0},{-3,0,0,0},{-3,0,0,0},
+		{-3,0,0,0},{-3,0,0,0}};
+
+	// {Δψ, Δε} in degrees at a JDE
 	double[] get_nutation(double jde) {
-		return new double[2];
+		double t = (jde - 2451545.0) / 36525.0, r = Math.PI / 180.0, dpsi = 0, deps = 0, a;
+		double[] arg = {297.85036 + t * (445267.111480 + t * (-0.0019142 + t / 189474.0)),
+			357.52772 + t * (35999.050340 + t * (-0.0001603 - t / 300000.0)),
+			134.96298 + t * (477198.867398 + t * (0.0086972 + t / 56250.0)),
+			93.27191 + t * (483202.017538 + t * (-0.0036825 + t / 327270.0)),
+			125.04452 + t * (-1934.136261 + t * (0.0020708 + t / 450000.0))};
+		for (int i = 0; i < nutation_arg.length; i++) {
+			a = 0;
+			for (int j = 0; j < 5; j++) a += nutation_arg[i][j] * arg[j];
+			a = degreelow(a) * r;
+			dpsi += (nutation_coef[i][0] + nutation_coef[i][1] * t) * Math.sin(a);
+			deps += (nutation_coef[i][2] + nutation_coef[i][3] * t) * Math.cos(a);
+		}
+		return new double[] {dpsi / 36000000.0, deps / 36000000.0};
 	}
 
+	// mean obliquity of the ecliptic in degrees (Laskar, Meeus 22.3)
 	double get_mean_obliquity(double jde) {
-		return 0;
+		double u = (jde - 2451545.0) / 3652500.0;
+		double[] c = {84381.448, -4680.93, -1.55, 1999.25, -51.38, -249.67, -39.05, 7.12, 27.87, 5.79, 2.45};
+		double s = 0;
+		for (int i = 10; i >= 0; i--) s = s * u + c[i];
+		return s / 3600.0;
 	}
 
-	// {apparent ecliptic longitude of date, latitude (degrees), Earth-Sun distance (AU)}
+	// VSOP87 Earth, truncated (Meeus Appendix III): rows of A, B, C, terms A cos(B + C τ), in 1e-8
+	static final double[][][] vsop_earth_l = {
+		{{175347046,0,0},{3341656,4.6692568,6283.07585},{34894,4.6261,12566.1517},{3497,2.7441,5753.3849},
+		{3418,2.8289,3.5231},{3136,3.6277,77713.7715},{2676,4.4181,7860.4194},{2343,6.1352,3930.2097},
+		{1324,0.7425,11506.7698},{1273,2.0371,529.691},{1199,1.1096,1577.3435},{990,5.233,5884.927},
+		{902,2.045,26.298},{857,3.508,398.149},{780,1.179,5223.694},{753,2.533,5507.553},{505,4.583,18849.228},
+		{492,4.205,775.523},{357,2.92,0.067},{317,5.849,11790.629},{284,1.899,796.298},{271,0.315,10977.079},
+		{243,0.345,5486.778},{206,4.806,2544.314},{205,1.869,5573.143},{202,2.458,6069.777},{156,0.833,213.299},
+		{132,3.411,2942.463},{126,1.083,20.775},{115,0.645,0.98},{103,0.636,4694.003},{102,0.976,15720.839},
+		{102,4.267,7.114},{99,6.21,2146.17},{98,0.68,155.42},{86,5.98,161000.69},{85,1.3,6275.96},
+		{85,3.67,71430.7},{80,1.81,17260.15},{79,3.04,12036.46},{75,1.76,5088.63},{74,3.5,3154.69},
+		{74,4.68,801.82},{70,0.83,9437.76},{62,3.98,8827.39},{61,1.82,7084.9},{57,2.78,6286.6},{56,4.39,14143.5},
+		{56,3.47,6279.55},{52,0.19,12139.55},{52,1.33,1748.02},{51,0.28,5856.48},{49,0.49,1194.45},
+		{41,5.37,8429.24},{41,2.4,19651.05},{39,6.17,10447.39},{37,6.04,10213.29},{37,2.57,1059.38},
+		{36,1.71,2352.87},{36,1.78,6812.77},{33,0.59,17789.85},{30,0.44,83996.85},{30,2.74,1349.87},{25,3.16,4690.48}},
+		{{628331966747.0,0,0},{206059,2.678235,6283.07585},{4303,2.6351,12566.1517},{425,1.59,3.523},
+		{119,5.796,26.298},{109,2.966,1577.344},{93,2.59,18849.23},{72,1.14,529.69},{68,1.87,398.15},
+		{67,4.41,5507.55},{59,2.89,5223.69},{56,2.17,155.42},{45,0.4,796.3},{36,0.47,775.52},{29,2.65,7.11},
+		{21,5.34,0.98},{19,1.85,5486.78},{19,4.97,213.3},{17,2.99,6275.96},{16,0.03,2544.31},{16,1.43,2146.17},
+		{15,1.21,10977.08},{12,2.83,1748.02},{12,3.26,5088.63},{12,5.27,1194.45},{12,2.08,4694},{11,0.77,553.57},
+		{10,1.3,6286.6},{10,4.24,1349.87},{9,2.7,242.73},{9,5.64,951.72},{8,5.3,2352.87},{6,2.65,9437.76},
+		{6,4.67,4690.48}},
+		{{52919,0,0},{8720,1.0721,6283.0758},{309,0.867,12566.152},{27,0.05,3.52},{16,5.19,26.3},{16,3.68,155.42},
+		{10,0.76,18849.23},{9,2.06,77713.77},{7,0.83,775.52},{5,4.66,1577.34},{4,1.03,7.11},{4,3.44,5573.14},
+		{3,5.14,796.3},{3,6.05,5507.55},{3,1.19,242.73},{3,6.12,529.69},{3,0.31,398.15},{3,2.28,553.57},
+		{2,4.38,5223.69},{2,3.75,0.98}},
+		{{289,5.844,6283.076},{35,0,0},{17,5.49,12566.15},{3,5.2,155.42},{1,4.72,3.52},{1,5.3,18849.23},{1,5.97,242.73}},
+		{{114,3.142,0},{8,4.13,6283.08},{1,3.84,12566.15}},
+		{{1,3.14,0}}};
+	static final double[][][] vsop_earth_b = {
+		{{280,3.199,84334.662},{102,5.422,5507.553},{80,3.88,5223.69},{44,3.7,2352.87},{32,4,1577.34}},
+		{{9,3.9,5507.55},{6,1.73,5223.69}}};
+	static final double[][][] vsop_earth_r = {
+		{{100013989,0,0},{1670700,3.0984635,6283.07585},{13956,3.05525,12566.1517},{3084,5.1985,77713.7715},
+		{1628,1.1739,5753.3849},{1576,2.8469,7860.4194},{925,5.453,11506.77},{542,4.564,3930.21},{472,3.661,5884.927},
+		{346,0.964,5507.553},{329,5.9,5223.694},{307,0.299,5573.143},{243,4.273,11790.629},{212,5.847,1577.344},
+		{186,5.022,10977.079},{175,3.012,18849.228},{110,5.055,5486.778},{98,0.89,6069.78},{86,5.69,15720.84},
+		{86,1.27,161000.69},{65,0.27,17260.15},{63,0.92,529.69},{57,2.01,83996.85},{56,5.24,71430.7},
+		{49,3.25,2544.31},{47,2.58,775.52},{45,5.54,9437.76},{43,6.01,6275.96},{39,5.36,4694},{38,2.39,8827.39},
+		{37,0.83,19651.05},{37,4.9,12139.55},{36,1.67,12036.46},{35,1.84,2942.46},{33,0.24,7084.9},
+		{32,0.18,5088.63},{32,1.78,398.15},{28,1.21,6286.6},{28,1.9,6279.55},{26,4.59,10447.39}},
+		{{103019,1.10749,6283.07585},{1721,1.0644,12566.1517},{702,3.142,0},{32,1.02,18849.23},{31,2.84,5507.55},
+		{25,1.32,5223.69},{18,1.42,1577.34},{10,5.91,10977.08},{9,1.42,6275.96},{9,0.27,5486.78}},
+		{{4359,5.7846,6283.0758},{124,5.579,12566.152},{12,3.14,0},{9,3.63,77713.77},{6,1.87,5573.14},{3,5.47,18849}},
+		{{145,4.273,6283.076},{7,3.92,12566.15}},
+		{{4,2.56,6283.08}}};
+
+	double vsop_sum(double[][][] series, double tau) {
+		double s = 0, p = 1;
+		for (int i = 0; i < series.length; i++, p *= tau) {
+			double a = 0;
+			for (double[] c : series[i]) a += c[0] * Math.cos(c[1] + c[2] * tau);
+			s += a * p;
+		}
+		return s / 1e8;
+	}
+
+	// the Sun: {apparent ecliptic longitude of date, latitude (deg), Earth-Sun distance (AU)} at a JDE
 	double[] get_sun_apparent(double jde) {
-		return new double[3];
+		double tau = (jde - 2451545.0) / 365250.0, t = tau * 10, r = Math.PI / 180.0;
+		double lon = vsop_sum(vsop_earth_l, tau) / r + 180.0, lat = -vsop_sum(vsop_earth_b, tau) / r;
+		double dist = vsop_sum(vsop_earth_r, tau), lp = (lon - 1.397 * t - 0.00031 * t * t) * r;
+		lat += 0.03916 / 3600.0 * (Math.cos(lp) - Math.sin(lp));
+		lon += -0.09033 / 3600.0 + get_nutation(jde)[0] - 20.4898 / 3600.0 / dist;
+		return new double[] {degreelow(lon), lat, dist};
 	}
 
-	// {apparent ecliptic longitude of date, latitude (degrees), distance (km)}
+	// ELP-2000/82 truncated (Meeus tables 47.A, 47.B): D, M, M', F multipliers, Σl (1e-6 deg), Σr (m)
+	static final int[][] moon_lr = {{0,0,1,0,6288774,-20905355},{2,0,-1,0,1274027,-3699111},{2,0,0,0,658314,-2955968},
+		{0,0,2,0,213618,-569925},{0,1,0,0,-185116,48888},{0,0,0,2,-114332,-3149},{2,0,-2,0,58793,246158},
+		{2,-1,-1,0,57066,-152138},{2,0,1,0,53322,-170733},{2,-1,0,0,45758,-204586},{0,1,-1,0,-40923,-129620},
+		{1,0,0,0,-34720,108743},{0,1,1,0,-30383,104755},{2,0,0,-2,15327,10321},{0,0,1,2,-12528,0},
+		{0,0,1,-2,10980,79661},{4,0,-1,0,10675,-34782},{0,0,3,0,10034,-23210},{4,0,-2,0,8548,-21636},
+		{2,1,-1,0,-7888,24208},{2,1,0,0,-6766,30824},{1,0,-1,0,-5163,-8379},{1,1,0,0,4987,-16675},
+		{2,-1,1,0,4036,-12831},{2,0,2,0,3994,-10445},{4,0,0,0,3861,-11650},{2,0,-3,0,3665,14403},
+		{0,1,-2,0,-2689,-7003},{2,0,-1,2,-2602,0},{2,-1,-2,0,2390,10056},{1,0,1,0,-2348,6322},
+		{2,-2,0,0,2236,-9884},{0,1,2,0,-2120,5751},{0,2,0,0,-2069,0},{2,-2,-1,0,2048,-4950},
+		{2,0,1,-2,-1773,4130},{2,0,0,2,-1595,0},{4,-1,-1,0,1215,-3958},{0,0,2,2,-1110,0},{3,0,-1,0,-892,3258},
+		{2,1,1,0,-810,2616},{4,-1,-2,0,759,-1897},{0,2,-1,0,-713,-2117},{2,2,-1,0,-700,2354},{2,1,-2,0,691,0},
+		{2,-1,0,-2,596,0},{4,0,1,0,549,-1423},{0,0,4,0,537,-1117},{4,-1,0,0,520,-1571},{1,0,-2,0,-487,-1739},
+		{2,1,0,-2,-399,0},{0,0,2,-2,-381,-4421},{1,1,1,0,351,0},{3,0,-2,0,-340,0},{4,0,-3,0,330,0},
+		{2,-1,2,0,327,0},{0,2,1,0,-323,1165},{1,1,-1,0,299,0},{2,0,3,0,294,0},{2,0,-1,-2,0,8752}};
+	static final int[][] moon_b = {{0,0,0,1,5128122},{0,0,1,1,280602},{0,0,1,-1,277693},{2,0,0,-1,173237},
+		{2,0,-1,1,55413},{2,0,-1,-1,46271},{2,0,0,1,32573},{0,0,2,1,17198},{2,0,1,-1,9266},{0,0,2,-1,8822},
+		{2,-1,0,-1,8216},{2,0,-2,-1,4324},{2,0,1,1,4200},{2,1,0,-1,-3359},{2,-1,-1,1,2463},{2,-1,0,1,2211},
+		{2,-1,-1,-1,2065},{0,1,-1,-1,-1870},{4,0,-1,-1,1828},{0,1,0,1,-1794},{0,0,0,3,-1749},{0,1,-1,1,-1565},
+		{1,0,0,1,-1491},{0,1,1,1,-1475},{0,1,1,-1,-1410},{0,1,0,-1,-1344},{1,0,0,-1,-1335},{0,0,3,1,1107},
+		{4,0,0,-1,1021},{4,0,-1,1,833},{0,0,1,-3,777},{4,0,-2,1,671},{2,0,0,-3,607},{2,0,2,-1,596},
+		{2,-1,1,-1,491},{2,0,-2,1,-451},{0,0,3,-1,439},{2,0,2,1,422},{2,0,-3,-1,421},{2,1,-1,1,-366},
+		{2,1,0,1,-351},{4,0,0,1,331},{2,-1,1,1,315},{2,-2,0,-1,302},{0,0,1,3,-283},{2,1,1,-1,-229},
+		{1,1,0,-1,223},{1,1,0,1,223},{0,1,-2,-1,-220},{2,1,-1,-1,-220},{1,0,1,1,-185},{2,-1,-2,-1,181},
+		{0,1,2,1,-177},{4,0,-2,-1,176},{4,-1,-1,-1,166},{1,0,1,-1,-164},{4,0,1,-1,132},{1,0,-1,-1,-119},
+		{4,-1,0,-1,115},{2,-2,0,1,107}};
+
+	// the Moon: {apparent ecliptic longitude of date, latitude (deg), distance (km)} at a JDE
 	double[] get_moon_apparent(double jde) {
-		return new double[3];
+		double t = (jde - 2451545.0) / 36525.0, r = Math.PI / 180.0;
+		double lp = 218.3164477 + t * (481267.88123421 + t * (-0.0015786 + t * (1 / 538841.0 - t / 65194000.0)));
+		double[] arg = {297.8501921 + t * (445267.1114034 + t * (-0.0018819 + t * (1 / 545868.0 - t / 113065000.0))),
+			357.5291092 + t * (35999.0502909 + t * (-0.0001536 + t / 24490000.0)),
+			134.9633964 + t * (477198.8675055 + t * (0.0087414 + t * (1 / 69699.0 - t / 14712000.0))),
+			93.2720950 + t * (483202.0175233 + t * (-0.0036539 + t * (-1 / 3526000.0 + t / 863310000.0)))};
+		double e = 1 - t * (0.002516 + t * 0.0000074), sl = 0, sr = 0, sb = 0, a, f;
+		for (int[] c : moon_lr) {
+			a = degreelow(c[0] * arg[0] + c[1] * arg[1] + c[2] * arg[2] + c[3] * arg[3]) * r;
+			f = Math.abs(c[1]) == 1 ? e : (Math.abs(c[1]) == 2 ? e * e : 1);
+			sl += c[4] * f * Math.sin(a);
+			sr += c[5] * f * Math.cos(a);
+		}
+		for (int[] c : moon_b) {
+			a = degreelow(c[0] * arg[0] + c[1] * arg[1] + c[2] * arg[2] + c[3] * arg[3]) * r;
+			f = Math.abs(c[1]) == 1 ? e : (Math.abs(c[1]) == 2 ? e * e : 1);
+			sb += c[4] * f * Math.sin(a);
+		}
+		double a1 = (119.75 + 131.849 * t) * r, a2 = (53.09 + 479264.290 * t) * r, a3 = (313.45 + 481266.484 * t) * r;
+		double lpr = degreelow(lp) * r, fr = degreelow(arg[3]) * r, mpr = degreelow(arg[2]) * r;
+		sl += 3958 * Math.sin(a1) + 1962 * Math.sin(lpr - fr) + 318 * Math.sin(a2);
+		sb += -2235 * Math.sin(lpr) + 382 * Math.sin(a3) + 175 * Math.sin(a1 - fr) + 175 * Math.sin(a1 + fr)
+			+ 127 * Math.sin(lpr - mpr) - 115 * Math.sin(lpr + mpr);
+		return new double[] {degreelow(lp + sl / 1e6 + get_nutation(jde)[0]), sb / 1e6, 385000.56 + sr / 1000.0};
 	}
 
-	// signed angle of the Moon from the nearest node of its orbit (degrees)
+	// signed angle (deg) of the Moon from the nearer node of its orbit along the orbit, 0 at the node
 	double get_moon_node_angle(double jde) {
-		return 0;
+		double t = (jde - 2451545.0) / 36525.0, r = Math.PI / 180.0;
+		double d = (297.8501921 + 445267.1114034 * t) * r, m = (357.5291092 + 35999.0502909 * t) * r;
+		double mp = (134.9633964 + 477198.8675055 * t) * r, f = (93.2720950 + 483202.0175233 * t) * r;
+		double node = 125.0445479 - 1934.1362891 * t + 0.0020754 * t * t - 1.4979 * Math.sin(2 * (d - f))
+			- 0.1500 * Math.sin(m) - 0.1226 * Math.sin(2 * d) + 0.1176 * Math.sin(2 * f) - 0.0801 * Math.sin(2 * (mp - f));
+		double[] moon = get_moon_apparent(jde);
+		double x = (moon[0] - get_nutation(jde)[0] - node) * r;
+		double u = degreelow(Math.atan2(Math.sin(x), Math.cos(x) * Math.cos(5.145 * r)) / r);
+		if (u > 270) u -= 360;
+		else if (u > 90) u -= 180;
+		return u;
+	}
+
+	// the Sun's apparent longitude at a JD (UT)
+	double get_sun_lon(double jd) {
+		return get_sun_apparent(jd + get_delta_t(jd))[0];
+	}
+
+	// the Moon's elongation from the Sun (0..360) at a JD (UT)
+	double get_moon_elongation(double jd) {
+		double jde = jd + get_delta_t(jd);
+		return degreelow(get_moon_apparent(jde)[0] - get_sun_apparent(jde)[0]);
+	}
+
+	// JD (UT) when the Sun's apparent longitude is (315 + 15 n) mod 360, within half a year of jd
+	double get_term_jd(double jd, int n) {
+		for (int i = 0; i < 30; i++) {
+			double d = degreelow(315 + 15 * n - get_sun_lon(jd) + 180) - 180;
+			jd += d * 365.2422 / 360.0;
+			if (Math.abs(d) < 1e-7) break;
+		}
+		return jd;
+	}
+
+	// JD (UT) when the Moon's elongation is phase (0 new, 90, 180 full, 270), within half a lunation of jd
+	double get_moon_phase_jd(double jd, double phase) {
+		for (int i = 0; i < 30; i++) {
+			double d = degreelow(phase - get_moon_elongation(jd) + 180) - 180;
+			jd += d * 29.530589 / 360.0;
+			if (Math.abs(d) < 1e-6) break;
+		}
+		return jd;
+	}
+
+	// Julian day number of the UTC+9 day holding a JD (UT), rounded to the minute as get_date_from_jd
+	int get_kst_day(double jd) {
+		return (int) Math.floorDiv(Math.round((jd + 0.5) * 1440.0) + 540, 1440L);
+	}
+
+	// JD (UT) of the new moon on or before the UTC+9 day jdn
+	double get_new_moon_jd(int jdn) {
+		double jd = jdn + 0.125;
+		jd = get_moon_phase_jd(jd - get_moon_elongation(jd) * 29.530589 / 360.0, 0);
+		if (get_kst_day(jd) > jdn) jd = get_moon_phase_jd(jd - 29.530589, 0);
+		return jd;
+	}
+
+	so24term get_so24term(double jd, int n) {
+		so24term t = new so24term();
+		t.name = n % 24;
+		jd = get_term_jd(jd, t.name);
+		t.date = get_date_from_jd(jd);
+		t.solar_latitude = get_sun_lon(jd);
+		return t;
+	}
+
+	// solar month k (0 寅月 from 立春 .. 11 丑月 from 小寒) of the solar year y
+	so24term_month get_so24_month(int y, int k) {
+		double jd = getjulianday(y, 2, 4) + 30.44 * k;
+		so24term_month sm = new so24term_month();
+		sm.ingi = get_so24term(jd, 2 * k);
+		sm.mingi = get_so24term(jd + 15.2, 2 * k + 1);
+		sm.outgi = get_so24term(jd + 30.4, 2 * k + 2);
+		sm.ku_year = Math.floorMod(2017 - y, 9);
+		int b = Math.floorMod(y - 4, 12) % 3;
+		sm.ku_month = Math.floorMod((b == 0 ? 7 : (b == 1 ? 4 : 1)) - k, 9);
+		return sm;
+	}
+
+	// solar year (changing at 立春) of a solar month
+	int get_so24_year(so24term_month sm) {
+		return sm.ingi.date.year - ((sm.ingi.name == 22 && sm.ingi.date.month < 6) ? 1 : 0);
+	}
+
+	// sexagenary month of a solar month: 寅月 of a 甲 or 己 year is 丙寅
+	int get_so24_month_ganji(so24term_month sm) {
+		return (Math.floorMod(get_so24_year(sm) - 4, 5) * 12 + 2 + sm.ingi.name / 2) % 60;
 	}
 
 	public planet_position sun_position(int year, int month, int day, int hour, int min) {
-		return new planet_position();
+		date_cal d = new date_cal();
+		d.year = year;
+		d.month = month;
+		d.day = day;
+		d.hour = hour;
+		d.min = min;
+		double jd = getjuliandate_point(d), jde = jd + get_delta_t(jd);
+		planet_position p = new planet_position();
+		p.planet_lon = get_sun_apparent(jde)[0];
+		p.earth_ecl = get_mean_obliquity(jde) + get_nutation(jde)[1];
+		return p;
 	}
 
+	// the Sun's apparent ecliptic longitude at that moment
 	public double get_solar_lat(date_cal d) {
-		return 0;
+		return get_sun_lon(getjuliandate_point(d));
 	}
 
+	// apparent minus mean solar time in minutes (Meeus 28.3)
 	public int get_equation_of_time(date_cal d) {
-		return 0;
+		double jd = getjuliandate_point(d), jde = jd + get_delta_t(jd), t = (jde - 2451545.0) / 365250.0;
+		double l0 = 280.4664567 + t * (360007.6982779 + t * (0.03032028 + t * (1 / 49931.0 - t * (1 / 15300.0 + t / 2000000.0))));
+		double[] sun = get_sun_apparent(jde), nut = get_nutation(jde);
+		double eps = get_mean_obliquity(jde) + nut[1];
+		double ra = get_RADec_from_RamdaBeta(sun[0], sun[1], eps).ra;
+		double e = degreelow(l0 - 0.0057183 - ra + nut[0] * Math.cos(Math.toRadians(eps)) + 180) - 180;
+		return (int) Math.round(e * 4);
 	}
 
+	// the solar month (its 節, 中氣 and the next 節) holding that moment
 	public so24term_month SolortoSo24(date_cal d) {
-		return new so24term_month();
+		int k = (int) (degreelow(get_solar_lat(d) - 315) / 30);
+		return get_so24_month(d.year - ((d.month < 6 && k >= 10) ? 1 : 0), k);
 	}
 
-	public moon_info getlunarfirst(int year, int month, int day) {
-		return new moon_info();
+	moon_datefix get_moon_datefix(double jd, double new_moon_jd, int remark) {
+		double jde = jd + get_delta_t(jd);
+		double[] moon = get_moon_apparent(jde);
+		moon_datefix m = new moon_datefix();
+		m.date = get_date_from_jd(jd);
+		m.julian_day = jd;
+		m.moon_age = jd - new_moon_jd;
+		m.distance = (int) Math.round(moon[2]);
+		m.distance_rate = (int) Math.round(moon[2] / 3844.0);
+		m.ip = get_moon_node_angle(jde);
+		m.solor_lat = get_sun_apparent(jde)[0];
+		m.lunar_lat = moon[0];
+		m.remark = remark;
+		double a = Math.abs(m.ip);
+		if (remark == T_remark_date_interpol_moon_new || remark == T_remark_date_interpol_moon_next_new)
+			m.eclipse = a < 15.3 ? 1 : (a < 18.5 ? 2 : 0);
+		else if (remark == T_remark_date_interpol_moon_full)
+			m.eclipse = a < 9.5 ? 3 : (a < 12.2 ? 4 : 0);
+		return m;
 	}
+
+	// the Moon's distance (km, sign 1) or its negative (sign -1) at a JD (UT)
+	double get_moon_distance(double jd, int sign) {
+		return sign * get_moon_apparent(jd + get_delta_t(jd))[2];
+	}
+
+	// the lunation holding that day: its new moon, quarters, full moon, perigee, apogee, nodes and the next new moon
+	public moon_info getlunarfirst(int year, int month, int day) {
+		moon_info mi = new moon_info();
+		double nm = get_new_moon_jd(getjulianday(year, month, day)), next = get_moon_phase_jd(nm + 29.530589, 0);
+		double[] t = new double[12];
+		int[] r = new int[12];
+		int n = 0;
+		for (int i = 0; i < 4; i++) {
+			t[n] = i == 0 ? nm : get_moon_phase_jd(nm + 7.3826 * i, 90 * i);
+			r[n++] = i;
+		}
+		double step = 0.5, g = (Math.sqrt(5) - 1) / 2;
+		double[] dist = new double[3], lat = new double[2];
+		for (double s = nm - 2 * step; s < next + step; s += step) {
+			double[] moon = get_moon_apparent(s + get_delta_t(s));
+			dist[0] = dist[1];
+			dist[1] = dist[2];
+			dist[2] = moon[2];
+			lat[0] = lat[1];
+			lat[1] = moon[1];
+			double e = -1;
+			int sign = 0;
+			if (s > nm - step && dist[1] < dist[0] && dist[1] <= dist[2]) sign = 1;
+			if (s > nm - step && dist[1] > dist[0] && dist[1] >= dist[2]) sign = -1;
+			if (sign != 0) {
+				double a = s - 2 * step, b = s, c = b - g * (b - a), d = a + g * (b - a);
+				double fc = get_moon_distance(c, sign), fd = get_moon_distance(d, sign);
+				while (b - a > 1e-5) {
+					if (fc < fd) {
+						b = d;
+						d = c;
+						fd = fc;
+						c = b - g * (b - a);
+						fc = get_moon_distance(c, sign);
+					} else {
+						a = c;
+						c = d;
+						fc = fd;
+						d = a + g * (b - a);
+						fd = get_moon_distance(d, sign);
+					}
+				}
+				e = (a + b) / 2;
+				if (e >= nm && e < next && n < 11) {
+					t[n] = e;
+					r[n++] = sign == 1 ? T_remark_date_interpol_moon_perigee : T_remark_date_interpol_moon_apogee;
+				}
+			}
+			if (s > nm - 2 * step && (lat[0] < 0) != (lat[1] < 0)) {
+				double a = s - step, b = s;
+				while (b - a > 1e-5) {
+					double c = (a + b) / 2;
+					if ((get_moon_apparent(c + get_delta_t(c))[1] < 0) == (lat[0] < 0)) a = c;
+					else b = c;
+				}
+				e = (a + b) / 2;
+				if (e >= nm && e < next && n < 11) {
+					t[n] = e;
+					r[n++] = lat[0] < 0 ? T_remark_date_interpol_moon_ascending_node : T_remark_date_interpol_moon_descending_node;
+				}
+			}
+		}
+		t[n] = next;
+		r[n++] = T_remark_date_interpol_moon_next_new;
+		for (int i = 1; i < n; i++)
+			for (int j = i; j > 0 && t[j] < t[j - 1]; j--) {
+				double x = t[j];
+				t[j] = t[j - 1];
+				t[j - 1] = x;
+				int y = r[j];
+				r[j] = r[j - 1];
+				r[j - 1] = y;
+			}
+		for (int i = 0; i < n; i++) {
+			mi.moon_datefix_array[i] = get_moon_datefix(t[i], nm, r[i]);
+			if (r[i] == T_remark_date_interpol_moon_full) mi.moon_full = mi.moon_datefix_array[i];
+		}
+		mi.moon_datefix_array_count = n;
+		mi.moon_new = mi.moon_datefix_array[0];
+		// Islamic (arithmetical, civil epoch) and Hebrew months of the full moon's day
+		int jdn = get_kst_day(mi.moon_full.julian_day);
+		long days = jdn - 1948440L;
+		long y = Math.floorDiv(30 * days + 10646, 10631);
+		while (islamic_year_start(y + 1) <= days) y++;
+		while (islamic_year_start(y) > days) y--;
+		mi.islamic_year = (int) (y - 1);
+		mi.islamic_month = (int) Math.min(11, ((days - islamic_year_start(y)) * 2) / 59);
+		long rd = jdn - 1721425L;
+		y = Math.floorDiv((rd + 1373427L) * 98496, 35975351) + 1;
+		while (hebrew_new_year(y + 1) <= rd) y++;
+		while (hebrew_new_year(y) > rd) y--;
+		long start = hebrew_new_year(y), length = hebrew_new_year(y + 1) - start;
+		boolean leap = Math.floorMod(7 * y + 1, 19) < 7;
+		int m = 0;
+		for (; m < 12; m++) {
+			if (m == 6 && !leap) continue;
+			int l = (m % 2 == 0) ? 30 : 29;
+			if (m == 1 && length % 10 == 5) l = 30;
+			if (m == 2 && length % 10 == 3) l = 29;
+			if (m == 5) l = leap ? 30 : 29;
+			if (m == 6) l = 29;
+			if (m > 6) l = (m % 2 == 1) ? 30 : 29;
+			if (rd < start + l) break;
+			start += l;
+		}
+		mi.jewish_year = (int) y;
+		mi.jewish_month = m;
+		return mi;
+	}
+
+	// days from 1 Muharram 1 AH to 1 Muharram of year y
+	long islamic_year_start(long y) {
+		return 354 * (y - 1) + Math.floorDiv(3 + 11 * y, 30);
+	}
+
+	// days of the Hebrew calendar before year y, before the year-length corrections
+	long hebrew_elapsed_days(long y) {
+		long months = Math.floorDiv(235 * y - 234, 19), parts = 12084 + 13753 * months;
+		long day = 29 * months + Math.floorDiv(parts, 25920);
+		return Math.floorMod(3 * (day + 1), 7) < 3 ? day + 1 : day;
+	}
+
+	// R.D. day number of 1 Tishri of the Hebrew year y
+	long hebrew_new_year(long y) {
+		long ny0 = hebrew_elapsed_days(y - 1), ny1 = hebrew_elapsed_days(y), ny2 = hebrew_elapsed_days(y + 1);
+		return -1373427 + ny1 + (ny2 - ny1 == 356 ? 2 : (ny1 - ny0 == 382 ? 1 : 0));
+	}
+
+	// first day of the lunar month holding the 冬至 of the year y
+	int get_month11_day(int y) {
+		return get_kst_day(get_new_moon_jd(get_kst_day(get_term_jd(getjulianday(y, 12, 21), 21))));
+	}
+
+	// the last interval between two 11th months asked for, and its leap month (months after the first 11th, 0 none)
+	int lunar_a11 = 1, lunar_b11 = 0, lunar_leap;
 
 	public lunar_month solortolunar(int year, int month, int day) {
-		return new lunar_month();
+		int jdn = getjulianday(year, month, day);
+		double nm = get_new_moon_jd(jdn);
+		int start = get_kst_day(nm);
+		if (start < lunar_a11 || start >= lunar_b11) {
+			int y = get_date_from_jd(nm).year, b = get_month11_day(y);
+			lunar_a11 = start < b ? get_month11_day(y - 1) : b;
+			lunar_b11 = start < b ? b : get_month11_day(y + 1);
+			lunar_leap = 0;
+			if (Math.round((lunar_b11 - lunar_a11) / 29.530589) == 13) {
+				// the first month without a 中氣 is the leap month
+				double m = get_new_moon_jd(lunar_a11), z = get_term_jd(lunar_a11 + 15, 21);
+				for (int i = 1, zn = 21; i < 13 && lunar_leap == 0; i++) {
+					m = get_moon_phase_jd(m + 29.530589, 0);
+					int s = get_kst_day(m), e = get_kst_day(get_moon_phase_jd(m + 29.530589, 0));
+					while (get_kst_day(z) < s) {
+						zn = (zn + 2) % 24;
+						z = get_term_jd(z + 30.44, zn);
+					}
+					if (get_kst_day(z) >= e) lunar_leap = i;
+				}
+			}
+		}
+		lunar_month lm = new lunar_month();
+		int k = (int) Math.round((start - lunar_a11) / 29.530589);
+		lm.yun_leaf = lunar_leap > 0 && k == lunar_leap;
+		if (lunar_leap > 0 && k >= lunar_leap) k--;
+		lm.lmonth = (k + 10) % 12 + 1;
+		lm.lyear = get_date_from_jd(lunar_a11).year + (k >= 2 ? 1 : 0);
+		lm.lday = jdn - start + 1;
+		lm.largemonth = get_kst_day(get_moon_phase_jd(nm + 29.530589, 0)) - start == 30;
+		return lm;
 	}
 
+	// the four pillars of that moment; a day's 子時 begins at 23:30 of the day before
 	public so24_8letter sydtoso24yd(int year, int month, int day, int hour, int min) {
-		return new so24_8letter();
+		date_cal d = getdatebymin(0, year, month, day, hour, min);
+		so24term_month sm = SolortoSo24(d);
+		so24_8letter s = new so24_8letter();
+		s.so24year = Math.floorMod(get_so24_year(sm) - 4, 60);
+		s.so24month = get_so24_month_ganji(sm);
+		d = getdatebymin(-30, d);
+		s.so24day = Math.floorMod(getjulianday(d.year, d.month, d.day) - 2451545 + 54, 60);
+		s.so24hour = (s.so24day % 5 * 12 + (d.hour * 60 + d.min) / 120) % 60;
+		return s;
 	}
 
+	// lunar date and moon age of that moment, the long form with the year
 	public String get_lunar_date_moon_age(date_cal d, boolean long_form) {
-		return "";
+		lunar_month lm = solortolunar(d.year, d.month, d.day);
+		double jd = getjuliandate_point(d), nm = get_new_moon_jd(getjulianday(d.year, d.month, d.day));
+		if (nm > jd) nm = get_moon_phase_jd(nm - 29.530589, 0);
+		double age = jd - nm;
+		String leap = lm.yun_leaf ? (cal_2000_o.lang_mode == cal_2000_o.T_English ? "L" : "閏") : "";
+		if (!long_form) return String.format("(%s%d.%d %.1f)", leap, lm.lmonth, lm.lday, age);
+		if (cal_2000_o.lang_mode == cal_2000_o.T_English)
+			return String.format("Lunar %d.%s%d.%d Moon age %.2f", lm.lyear, leap, lm.lmonth, lm.lday, age);
+		return String.format("陰曆 %d年 %s%d月 %d日 月齡 %.2f", lm.lyear, leap, lm.lmonth, lm.lday, age);
+	}
+
+	// Easter Sunday of the year as a proleptic Gregorian date {month, day}: Julian computus before 1583
+	int[] get_easter(int year) {
+		int month, day;
+		if (year > 1582) {
+			int a = year % 19, b = year / 100, c = year % 100, d = b / 4, e = b % 4, f = (b + 8) / 25, g = (b - f + 1) / 3;
+			int h = (19 * a + b - d - g + 15) % 30, i = c / 4, k = c % 4, l = (32 + 2 * e + 2 * i - h - k) % 7;
+			int m = (a + 11 * h + 22 * l) / 451;
+			month = (h + l - 7 * m + 114) / 31;
+			day = (h + l - 7 * m + 114) % 31 + 1;
+			return new int[] {year, month, day};
+		}
+		int a = Math.floorMod(year, 4), b = Math.floorMod(year, 7), c = Math.floorMod(year, 19);
+		int d = (19 * c + 15) % 30, e = Math.floorMod(2 * a + 4 * b - d + 34, 7);
+		month = (d + e + 114) / 31;
+		day = (d + e + 114) % 31 + 1;
+		// Julian calendar date to its day number, then to the proleptic Gregorian date
+		long y = year + 4800 - (14 - month) / 12, mm = month + 12 * ((14 - month) / 12) - 3;
+		date_cal g = get_date_from_jd(day + (153 * mm + 2) / 5 + 365 * y + Math.floorDiv(y, 4) - 32083);
+		return new int[] {g.year, g.month, g.day};
 	}
 
 	public void cal_calculation_create(int year, int month) {
+		int first = getjulianday(year, month, 1);
+		month_lastday = getjulianday(month == 12 ? year + 1 : year, month % 12 + 1, 1) - first;
+		int[] easter = get_easter(year);
+		easter_month = easter[0] == year ? easter[1] : 0;
+		easter_day = easter[0] == year ? easter[2] : 0;
+		// smonth_info[1] is the solar month whose 節 falls in this month
+		date_cal d = getdatebymin(0, year, month, 1, 0, 0);
+		int k = (int) (degreelow(get_solar_lat(d) - 315) / 30), y = year - ((month < 6 && k >= 10) ? 1 : 0);
+		so24term_month sm = get_so24_month(y, k);
+		if (sm.outgi.date.year == year && sm.outgi.date.month == month) k++;
+		smonth_info[0] = get_so24_month(y + Math.floorDiv(k - 1, 12), Math.floorMod(k - 1, 12));
+		smonth_info[1] = get_so24_month(y + Math.floorDiv(k, 12), Math.floorMod(k, 12));
+		smonth_info[2] = get_so24_month(y + Math.floorDiv(k + 1, 12), Math.floorMod(k + 1, 12));
+		// the terms in force: ingi and mingi of the three solar months and the last outgi
+		so24term[] terms = {smonth_info[0].ingi, smonth_info[0].mingi, smonth_info[1].ingi, smonth_info[1].mingi,
+				smonth_info[2].ingi, smonth_info[2].mingi, smonth_info[2].outgi};
+		// 甲子 days nearest 夏至 and 冬至 from the year before: day nine-star switches
+		int[] term_day = new int[4], gabja_day = new int[4];
+		for (int i = 0; i < 4; i++) {
+			term_day[i] = get_kst_day(get_term_jd(getjulianday(year - 1 + i / 2, 6 + 6 * (i % 2), 21), 9 + 12 * (i % 2)));
+			int g = Math.floorMod(term_day[i] - 2451545 + 54, 60);
+			gabja_day[i] = term_day[i] - g + (g >= 30 ? 60 : 0);
+		}
+		int li = -1, lunar_next = 0, lunar_start = 0;
+		lunar_month lm = null;
+		for (int day = 1; day <= month_lastday; day++) {
+			int jdn = first + day - 1, g = Math.floorMod(jdn - 2451545 + 54, 60);
+			int[] v = day_value[day - 1];
+			v[TYPE_Weekday] = Math.floorMod(jdn + 1, 7);
+			v[TYPE_Julian_Date] = jdn;
+			v[TYPE_S60_Day] = g;
+			v[TYPE_28su_day] = Math.floorMod(jdn + 11, 28);
+			v[TYPE_S_Month_Value] = 0;
+			for (int i = 1; i < 3; i++)
+				if (jdn >= getjulianday(smonth_info[i].ingi.date.year, smonth_info[i].ingi.date.month, smonth_info[i].ingi.date.day))
+					v[TYPE_S_Month_Value] = i;
+			v[TYPE_S60_Year] = Math.floorMod(get_so24_year(smonth_info[v[TYPE_S_Month_Value]]) - 4, 60);
+			v[TYPE_S60_Month] = get_so24_month_ganji(smonth_info[v[TYPE_S_Month_Value]]);
+			if (li < 0 || jdn >= lunar_next) {
+				lmonth_info[++li] = getlunarfirst(year, month, day);
+				lm = solortolunar(year, month, day);
+				lunar_start = jdn - lm.lday + 1;
+				lunar_next = get_kst_day(lmonth_info[li].moon_datefix_array[lmonth_info[li].moon_datefix_array_count - 1].julian_day);
+			}
+			v[TYPE_L_Month_Value] = li;
+			v[TYPE_Lunar_Year] = lm.lyear;
+			v[TYPE_Lunar_Month] = lm.lmonth;
+			v[TYPE_Lunar_Day] = jdn - lunar_start + 1;
+			v[TYPE_Lunar_yun_leaf] = lm.yun_leaf ? 1 : 0;
+			v[TYPE_Lunar_largemonth] = lm.largemonth ? 1 : 0;
+			// day nine-star: up from 一白 after the 甲子 day nearest 冬至, down from 九紫 after the one nearest 夏至
+			int s = 0;
+			while (s < 3 && gabja_day[s + 1] <= jdn) s++;
+			int n = jdn - gabja_day[s];
+			v[TYPE_gusung] = s % 2 == 1 ? n % 9 : 8 - n % 9;
+			v[TYPE_gabja_day_gu] = n / 60 % 3 + (s % 2 == 1 ? 0 : 3);
+			if (s < 3 && term_day[s + 1] <= jdn) v[TYPE_gabja_day_gu] = s % 2 == 1 ? 7 : 6;
+			// kimoon: 陽遁 from 冬至 to 夏至, 局 by the term in force and the 元 of the day's 符頭 (甲 or 己 day)
+			int t = 0;
+			while (t < 6 && getjulianday(terms[t + 1].date.year, terms[t + 1].date.month, terms[t + 1].date.day) <= jdn) t++;
+			int julgi = terms[t].name;
+			v[TYPE_kimoon_julgi_pre_need] = getjulianday(terms[t].date.year, terms[t].date.month, terms[t].date.day) == jdn ? 1 : 0;
+			v[TYPE_kimoon_julgi] = julgi;
+			v[TYPE_kimoon_julgi_pre] = v[TYPE_kimoon_julgi_pre_need] == 1 ? (julgi + 23) % 24 : julgi;
+			v[TYPE_kimoon_plus_minus] = (julgi >= 21 || julgi < 9) ? 0 : 1;
+			v[TYPE_kimoon_plus_minus_pre] = (v[TYPE_kimoon_julgi_pre] >= 21 || v[TYPE_kimoon_julgi_pre] < 9) ? 0 : 1;
+			int b = (g - g % 5) % 12 % 3;
+			v[TYPE_kimoon_3orig] = b == 0 ? 0 : (b == 2 ? 1 : 2);
+			v[TYPE_kimoon_leap] = 0;
+		}
 	}
 
 	// ==== planets and events (issue 4) ====
