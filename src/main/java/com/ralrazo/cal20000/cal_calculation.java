@@ -682,9 +682,9 @@ public class cal_calculation {
 		return (int) Math.round(e * 4);
 	}
 
-	// the solar month (its 節, 中氣 and the next 節) holding that moment
+	// the solar month (its 節, 中氣 and the next 節) holding that moment; a term counts from its minute as shown
 	public so24term_month SolortoSo24(date_cal d) {
-		int k = (int) (degreelow(get_solar_lat(d) - 315) / 30);
+		int k = (int) (degreelow(get_sun_lon(getjuliandate_point(d) + 0.5 / 1440) - 315) / 30);
 		return get_so24_month(d.year - ((d.month < 6 && k >= 10) ? 1 : 0), k);
 	}
 
@@ -720,10 +720,12 @@ public class cal_calculation {
 		double nm = get_new_moon_jd(getjulianday(year, month, day)), next = get_moon_phase_jd(nm + 29.530589, 0);
 		double[] t = new double[12];
 		int[] r = new int[12];
+		int[] phase = {T_remark_date_interpol_moon_new, T_remark_date_interpol_moon_first_quarter,
+				T_remark_date_interpol_moon_full, T_remark_date_interpol_moon_last_quarter};
 		int n = 0;
 		for (int i = 0; i < 4; i++) {
 			t[n] = i == 0 ? nm : get_moon_phase_jd(nm + 7.3826 * i, 90 * i);
-			r[n++] = i;
+			r[n++] = phase[i];
 		}
 		double step = 0.5, g = (Math.sqrt(5) - 1) / 2;
 		double[] dist = new double[3], lat = new double[2];
@@ -734,7 +736,7 @@ public class cal_calculation {
 			dist[2] = moon[2];
 			lat[0] = lat[1];
 			lat[1] = moon[1];
-			double e = -1;
+			double e;
 			int sign = 0;
 			if (s > nm - step && dist[1] < dist[0] && dist[1] <= dist[2]) sign = 1;
 			if (s > nm - step && dist[1] > dist[0] && dist[1] >= dist[2]) sign = -1;

@@ -83,7 +83,7 @@ public class CalendarTest {
 		assertEquals("2024-02-04 17:27", date(calc.smonth_info[1].ingi.date));
 		// the year and month pillars change at that minute
 		assertEquals("癸卯", calc.ganji[calc.sydtoso24yd(2024, 2, 4, 17, 26).so24year]);
-		assertEquals("丙寅", calc.ganji[calc.sydtoso24yd(2024, 2, 4, 17, 28).so24month]);
+		assertEquals("丙寅", calc.ganji[calc.sydtoso24yd(2024, 2, 4, 17, 27).so24month]);
 	}
 
 	void assert_lunar(String expected, int y, int m, int d) {
