@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -59,6 +60,11 @@ public class MainJobsTest {
 		cal.year_month[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
+	static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	SharedPreferences prefs() {
 		return main.getSharedPreferences(Main.PREFS_NAME, Context.MODE_PRIVATE);
 	}
@@ -89,13 +95,13 @@ public class MainJobsTest {
 	@Test
 	public void yearFieldCodesChangeSettingsAndSaveThemOnYes() {
 		typeMonth("690903", "1");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		yes();
 		assertTrue(prefs().getBoolean("super_save_enable", false));
 		typeMonth("010192000", "1");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		yes();
 		assertEquals(2000, prefs().getInt("PolarCoordinateViewSize", 0));
 		typeMonth("690904", "1");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		yes();
 		assertFalse(prefs().getBoolean("super_save_enable", true));
 		assertEquals(0, prefs().getInt("PolarCoordinateViewSize", -5));
 	}
