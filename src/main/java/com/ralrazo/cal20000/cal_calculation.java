@@ -539,6 +539,118 @@ public class cal_calculation {
 	constell_boundary[] constell_boundary_array = new constell_boundary[0];
 	int constell_boundary_count;
 
+	// Reads the star-map assets built from the Bright Star Catalogue and Stellarium's sky cultures
+	// (tab separated, '#' lines are comments): constellations.txt, mansions.txt (the 28 lunar
+	// mansions, then the other regions of the traditional sky), asterisms.txt, stars.txt (by HR
+	// number) and boundaries.txt (polylines, RA in hours).
 	void load_star_data() {
+		try {
+			java.util.ArrayList<String[]> cons = read_asset_rows("constellations.txt");
+			constell_name_array = new constell_name[cons.size()];
+			for (int i = 0; i < cons.size(); i++) {
+				String[] f = cons.get(i);
+				constell_name_array[i] = new constell_name();
+				constell_name_array[i].NAME = f[0];
+				constell_name_array[i].RA = Double.parseDouble(f[1]);
+				constell_name_array[i].DEC = Double.parseDouble(f[2]);
+				constell_name_array[i].NAME_ENG = f[3];
+				constell_name_array[i].NAME_KOR = f[4];
+			}
+			java.util.ArrayList<String[]> regions = read_asset_rows("mansions.txt");
+			java.util.ArrayList<String[]> asterisms = read_asset_rows("asterisms.txt");
+			java.util.ArrayList<String[]> rows = read_asset_rows("stars.txt");
+			star_catalog_count = Integer.parseInt(rows.get(rows.size() - 1)[0]) + 1;
+			star_catalog_array = new star_catalog[star_catalog_count];
+			for (int i = 0; i < star_catalog_count; i++)
+				star_catalog_array[i] = new star_catalog();
+			for (String[] f : rows) {
+				star_catalog s = star_catalog_array[Integer.parseInt(f[0])];
+				s.RA = Double.parseDouble(f[1]);
+				s.DEC = Double.parseDouble(f[2]);
+				s.pmRA = Double.parseDouble(f[3]) / 1000;	// mas to arcseconds a year
+				s.pmDE = Double.parseDouble(f[4]) / 1000;
+				s.visual_mag = Double.parseDouble(f[5]);
+				s.Constellation = f[6];
+				for (String[] c : cons)
+					if (c[0].equals(f[6])) s.Constellation_name = c[5];
+				if (field(f, 7).length() > 0) s.Name_old = f[7] + " " + f[6];
+				s.LineA = int_field(f, 8);
+				s.LineB = int_field(f, 9);
+				s.Line_toNumber = int_field(f, 10);
+				s.Line2_toNumber = int_field(f, 11);
+				s.Name_Eng = field(f, 14);
+				s.Name_Kor = field(f, 15);
+				if (field(f, 12).length() == 0) continue;
+				// its asterism: region 1..28 is a lunar mansion; a negative number is an added star (增)
+				String[] a = asterisms.get(Integer.parseInt(f[12]));
+				int region = Integer.parseInt(a[0]), total = Integer.parseInt(a[2]), no = int_field(f, 13);
+				if (region <= 28) s.su28_number = region;
+				s.su28_order = Integer.parseInt(a[1]);
+				s.su28_star_no = Math.abs(no);
+				s.su28_star_total = no < 0 ? 1 : total;
+				s.Name_Group = a[3];
+				s.Name_Star_location = regions.get(region - 1)[2];
+				if (no < 0) {
+					s.Name_Kor = a[4] + " 증 " + (-no);
+					s.Name_China = a[5] + "增" + chinese_number(-no);
+				} else if (no == 1 && total == 1) {
+					s.Name_Kor = a[4];
+					s.Name_China = a[5];
+				} else {
+					s.Name_Kor = a[4] + " " + no;
+					s.Name_China = a[5] + chinese_number(no);
+				}
+			}
+			for (int i = 0; i < 28; i++) {
+				star_28su_no[i] = Integer.parseInt(regions.get(i)[0]);
+				star_catalog_array[star_28su_no[i]].Name_Chine_Degree = regions.get(i)[1];
+			}
+			star_xy = new float[star_catalog_count][2];
+			star_xy_angle = new float[star_catalog_count];
+			star_xy_lon = new double[star_catalog_count];
+
+			java.util.ArrayList<constell_boundary> segs = new java.util.ArrayList<constell_boundary>();
+			for (String[] f : read_asset_rows("boundaries.txt")) {
+				String[] p = f[0].split(" ");
+				for (int i = 2; i + 1 < p.length; i += 2) {
+					constell_boundary b = new constell_boundary();
+					b.RA = Double.parseDouble(p[i - 2]);
+					b.DEC = Double.parseDouble(p[i - 1]);
+					b.RAp = Double.parseDouble(p[i]);
+					b.DECp = Double.parseDouble(p[i + 1]);
+					segs.add(b);
+				}
+			}
+			constell_boundary_count = segs.size();
+			constell_boundary_array = segs.toArray(new constell_boundary[0]);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	java.util.ArrayList<String[]> read_asset_rows(String name) throws java.io.IOException {
+		java.util.ArrayList<String[]> rows = new java.util.ArrayList<String[]>();
+		java.io.BufferedReader br = new java.io.BufferedReader(new java.io.InputStreamReader(
+				cal_2000_o.Main_context.getAssets().open(name), "UTF-8"));
+		String line;
+		while ((line = br.readLine()) != null)
+			if (line.length() > 0 && line.charAt(0) != '#') rows.add(line.split("\t"));
+		br.close();
+		return rows;
+	}
+
+	String field(String[] f, int i) {
+		return i < f.length ? f[i] : "";
+	}
+
+	int int_field(String[] f, int i) {
+		return field(f, i).length() > 0 ? Integer.parseInt(f[i]) : 0;
+	}
+
+	// 1..99 in Chinese numerals: 7 七, 10 十, 16 十六, 21 二十一
+	String chinese_number(int n) {
+		String d = "一二三四五六七八九";
+		return (n >= 20 ? d.substring(n / 10 - 1, n / 10) : "") + (n >= 10 ? "十" : "")
+				+ (n % 10 > 0 ? d.substring(n % 10 - 1, n % 10) : "");
 	}
 }
