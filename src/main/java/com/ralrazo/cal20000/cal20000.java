@@ -5086,7 +5086,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 						// webviewcount-1 is the event's own link and webviewcount is the span
 						// link. Both use two-digit zero padding.
 						str+=String.format("<td><pre><a href=caldate:%02d>%s</a><p><a href=caldate:%02d>%s</a></pre></td><td></pre>Age=%2.4f, %dkm(%d)<br> JD=%7.4f<br>",
-							webviewcount-1,cal_calc_o.get_string_time_local(date_temp,time_offset),webviewcount,dif_min,
+							webviewcount-1,cal_calc_o.get_string_time(date_temp),webviewcount,dif_min,
 							lunar_info.moon_datefix_array[j].moon_age,
 							lunar_info.moon_datefix_array[j].distance,
 							lunar_info.moon_datefix_array[j].distance_rate,
@@ -5094,7 +5094,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 					}
 					else
 					{
-						str+=String.format("<td><pre><a href=caldate:%02d>%s</a></pre></td><td></pre>Age=%2.4f, %dkm(%d)<br> JD=%7.4f<br>",webviewcount,cal_calc_o.get_string_time_local(date_temp,time_offset),
+						str+=String.format("<td><pre><a href=caldate:%02d>%s</a></pre></td><td></pre>Age=%2.4f, %dkm(%d)<br> JD=%7.4f<br>",webviewcount,cal_calc_o.get_string_time(date_temp),
 							lunar_info.moon_datefix_array[j].moon_age,
 							lunar_info.moon_datefix_array[j].distance,
 							lunar_info.moon_datefix_array[j].distance_rate,

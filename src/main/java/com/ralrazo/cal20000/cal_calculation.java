@@ -115,7 +115,7 @@ public class cal_calculation {
 			"Lunar eclipse possible"};
 	String[] islamic_month_name = {"Muharram", "Safar", "Rabi' al-awwal", "Rabi' al-thani", "Jumada al-awwal",
 			"Jumada al-thani", "Rajab", "Sha'ban", "Ramadan", "Shawwal", "Dhu al-Qi'dah", "Dhu al-Hijjah"};
-	// civil order from Tishri; 12 is Adar II of a leap year
+	// civil order from Tishri; 5 and 6 are Adar I and II of a leap year, 5 the Adar of a common year
 	String[] Hebrew_month_name = {"Tishri", "Heshvan", "Kislev", "Tevet", "Shevat", "Adar I", "Adar II",
 			"Nisan", "Iyar", "Sivan", "Tammuz", "Av", "Elul"};
 	String[] planet_name_kor = {"태양", "달", "수성", "금성", "화성", "목성", "토성", "천왕성", "해왕성"};
@@ -214,25 +214,19 @@ public class cal_calculation {
 	}
 
 	public date_cal getjuliandate_from_julianday(double jd) {
-		double z = Math.floor(jd + 0.5);
-		double f = jd + 0.5 - z;
-		double a = z;
-		if (z >= 2299161) {
-			double alpha = Math.floor((z - 1867216.25) / 36524.25);
-			a = z + 1 + alpha - Math.floor(alpha / 4);
+		long total = Math.round((jd + 0.5) * 1440.0);
+		long z = Math.floorDiv(total, 1440);
+		date_cal ret = get_date_by_total_min(total);
+		if (z < 2299161) {
+			// Julian calendar
+			long c = z + 32082;
+			long d = Math.floorDiv(4 * c + 3, 1461);
+			long e = c - Math.floorDiv(1461 * d, 4);
+			long m = Math.floorDiv(5 * e + 2, 153);
+			ret.day = (int) (e - Math.floorDiv(153 * m + 2, 5) + 1);
+			ret.month = (int) (m + 3 - 12 * Math.floorDiv(m, 10));
+			ret.year = (int) (d - 4800 + Math.floorDiv(m, 10));
 		}
-		double b = a + 1524;
-		double c = Math.floor((b - 122.1) / 365.25);
-		double d = Math.floor(365.25 * c);
-		double e = Math.floor((b - d) / 30.6001);
-		date_cal ret = new date_cal();
-		ret.day = (int) (b - d - Math.floor(30.6001 * e));
-		ret.month = (int) (e < 14 ? e - 1 : e - 13);
-		ret.year = (int) (ret.month > 2 ? c - 4716 : c - 4715);
-		int minutes = (int) Math.round(f * 1440.0);
-		if (minutes >= 1440) minutes = 1439;
-		ret.hour = minutes / 60;
-		ret.min = minutes % 60;
 		return ret;
 	}
 

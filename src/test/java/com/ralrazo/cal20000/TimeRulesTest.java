@@ -55,6 +55,7 @@ public class TimeRulesTest {
 		assertEquals("1582-10-15 12:00", calc.get_string_time(calc.getjuliandate_from_julianday(2299161)));
 		assertEquals("1582-10-04 12:00", calc.get_string_time(calc.getjuliandate_from_julianday(2299160)));
 		assertEquals("-4712-01-01 00:00", calc.get_string_time(calc.getjuliandate_from_julianday(-0.5)));
+		assertEquals("-4713-12-31 12:00", calc.get_string_time(calc.getjuliandate_from_julianday(-1.0)));
 		assertEquals("2000-01-01 18:00", calc.get_string_time(calc.getjuliandate_from_julianday(2451545.25)));
 	}
 
