@@ -9,6 +9,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.TimeZone;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 public class PlanetEventTest {
 	cal20000 cal;
 	cal_calculation c;
+	TimeZone zone = TimeZone.getDefault();
 
+	// a user in Korea, whose local time is the class's time base
 	@Before
 	public void setUp() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
 		cal = Robolectric.buildActivity(Main.class).setup().get().cal_2000_o;
 		c = cal.cal_calc_o;
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
 	}
 
 	static void touch(View v) {
@@ -41,12 +52,15 @@ public class PlanetEventTest {
 		cal.skymap_input[5].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
-	// days from a UT moment to the first found event of that kind and bodies
+	// days from a UT moment to the nearest found event of that kind and bodies
 	double days_from(int ev, int p1, int p2, int y, int m, int d, int h, int mi) {
-		for (int k = 0; k < c.event_result_count; k++)
-			if (c.planet_event_result[k] == ev && c.planet_event_result_planet1[k] == p1 && c.planet_event_result_planet2[k] == p2)
-				return c.getjuliandate_point(c.planet_event_result_position[k][0].time) - (c.getjulianday(y, m, d) - 0.5 + (h * 60 + mi) / 1440.0);
-		return 99;
+		double best = 99, jd = c.getjulianday(y, m, d) - 0.5 + (h * 60 + mi) / 1440.0;
+		for (int k = 0; k < c.event_result_count; k++) {
+			double days = c.getjuliandate_point(c.planet_event_result_position[k][0].time) - jd;
+			if (c.planet_event_result[k] == ev && c.planet_event_result_planet1[k] == p1 && c.planet_event_result_planet2[k] == p2
+					&& Math.abs(days) < Math.abs(best)) best = days;
+		}
+		return best;
 	}
 
 	@Test
