@@ -21,6 +21,9 @@ import android.view.View;
 import android.webkit.WebViewClient;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +125,8 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void caldateLinkOpensStarMapAtThatTimeAndMoonFileIsWritten() {
+	public void caldateLinkOpensStarMapAtThatTimeAndMoonFileIsWritten() throws IOException {
+		typeMonth("2024", "2");
 		cal.cell_touched_event(2024, 2, 4);
 		cal.webviewtime_length[3] = 40;
 		cal.webviewtime[3] = cal.cal_calc_o.getdatebymin(0, 2024, 2, 4, 17, 7);
@@ -130,20 +135,22 @@ public class MainJobsTest {
 		assertEquals(1, cal.current_view_mode);
 		assertEquals("2024-02-04 17:07", cal.cal_calc_o.get_string_time(cal.start_time));
 		assertEquals(40, cal.duration_min);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStorageDirectory().mkdirs();
 		cal.cell_touched_event(2024, 2, 4);
 		webClient().shouldOverrideUrlLoading(cal.info_text, "CAL:write_sdCard");
-		File dir = Environment.getExternalStorageDirectory();
-		File[] files = dir.listFiles();
-		assertNotNull(files);
-		assertTrue(files.length > 0);
+		File moon = new File(Environment.getExternalStorageDirectory(), "CAL20000_2024.txt");
+		assertTrue(new String(Files.readAllBytes(moon.toPath()), StandardCharsets.UTF_8).contains("|2024.4.9."));
 	}
 
 	@Test
 	public void saveImageWritesPictureAndEphemeris() {
-		cal.super_save_enable = true;
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		pictures.mkdirs();
+		cal.image_save_enable = true;
 		tap(cal.Title_text2);
 		tap(cal.saveImageButton);
-		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		assertEquals(2, pictures.listFiles().length);
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
