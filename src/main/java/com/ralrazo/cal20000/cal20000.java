@@ -1052,6 +1052,7 @@ public void removeallview_main() {
         
 		// The matrix is copied into matrix_value, adjusted by the calls below, and written back
 		// with setValues before it is applied to the view.
+		bmp_matrix.reset();
 		bmp_matrix.getValues(matrix_value);
 		imageWidth = bitmap_skymap.getWidth();
 		imageHeight = bitmap_skymap.getHeight();

@@ -58,6 +58,31 @@ public class MainJobsTest {
 		touch(v, 5, 5, 5, 5);
 	}
 
+	// Two fingers spread apart on v, then one finger drags it.
+	static void pinchAndDrag(View v) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = 100 + 40 * i;
+			at[i].y = 200;
+		}
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | second, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		at[0].x = 20;
+		at[1].x = 300;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_POINTER_UP | second, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 200, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 50, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 50, 100, 0));
+	}
+
 	void typeMonth(String year, String month) {
 		cal.year_month[0].setText(year);
 		cal.year_month[1].setText(month);
@@ -159,8 +184,15 @@ public class MainJobsTest {
 	public void backStepsFromPageAndMapToCalendarThenSavesAndLeaves() {
 		tap(cal.Title_text2);
 		assertEquals(1, cal.current_view_mode);
+		String pole = cal.crosshair_string.getText().toString();
+		assertTrue(pole.contains(",+89°") || pole.contains(",+90°"));
+		pinchAndDrag(cal.myImageView);
+		assertFalse(pole.equals(cal.crosshair_string.getText().toString()));
 		main.onBackPressed();
 		assertEquals(0, cal.current_view_mode);
+		tap(cal.Title_text2);
+		assertEquals(pole, cal.crosshair_string.getText().toString());
+		main.onBackPressed();
 		tap(cal.m_vcell_btn[6][6]);
 		main.onBackPressed();
 		assertFalse(cal.web_info_enabled);
