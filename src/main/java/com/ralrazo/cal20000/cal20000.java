@@ -1246,7 +1246,7 @@ public void removeallview_main() {
         		FileOutputStream f = null;
         		try {
         			f = new FileOutputStream(Path_Name);
-        			bitmap_skymap.compress(CompressFormat.JPEG, 100, f);
+        			if (!bitmap_skymap.compress(CompressFormat.JPEG, 100, f)) return_bool=false;
         		} catch (FileNotFoundException e1) {
         			e1.printStackTrace();
         			return_bool=false;
@@ -1896,6 +1896,7 @@ public void removeallview_main() {
                     input_up_down[6 * 3 + 1].setVisibility(View.VISIBLE);
 
                     skymap_input[7].setVisibility(View.VISIBLE);
+                    input_up_down[7 * 3 + 1].setVisibility(View.VISIBLE);
                     if (lang_mode == T_English) input_up_down[7 * 3 + 1].setText(editbox_explain_eng[7]);
                     else input_up_down[7 * 3 + 1].setText(editbox_explain_kr[7]);
 
@@ -3187,9 +3188,9 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	public void nextYear() {
 		int i;
 
-		// parseInt throws NumberFormatException if the text is empty or non-numeric after
-		// whitespace is removed.
-		i = Integer.parseInt(year_month[0].getText().toString().replaceAll("\\p{Space}", ""));		i--;
+		// An empty or non-numeric field counts as the year last shown.
+		try { i = Integer.parseInt(year_month[0].getText().toString().replaceAll("\\p{Space}", "")); } catch (NumberFormatException e) { i = last_year; }
+		i--;
 		year_month[0].setText(""+i);
 		setContentext();
 	}
@@ -3200,7 +3201,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	public void preYear() {
 		int i;
 
-		i = Integer.parseInt(year_month[0].getText().toString().replaceAll("\\p{Space}", ""));
+		try { i = Integer.parseInt(year_month[0].getText().toString().replaceAll("\\p{Space}", "")); } catch (NumberFormatException e) { i = last_year; }
 		i++;
 		year_month[0].setText(""+i);
 		setContentext();
@@ -3209,7 +3210,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	public void preMonth() {
 		int i;
 
-		i = Integer.parseInt(year_month[1].getText().toString().replaceAll("\\p{Space}",""));
+		try { i = Integer.parseInt(year_month[1].getText().toString().replaceAll("\\p{Space}","")); } catch (NumberFormatException e) { i = last_month; }
 		i--;
 		// Going back from month 1 gives 12 of the previous year. setContentext then runs twice,
 		// once inside nextYear with the old month still shown.
@@ -3221,7 +3222,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	public void nextMonth() {
 		int i;
 
-		i = Integer.parseInt(year_month[1].getText().toString().replaceAll("\\p{Space}", ""));
+		try { i = Integer.parseInt(year_month[1].getText().toString().replaceAll("\\p{Space}", "")); } catch (NumberFormatException e) { i = last_month; }
 		i++;
 		// Going past 12 gives month 1 of the next year, again refreshing twice.
 		if(i>12){i=1;preYear();}
@@ -4290,7 +4291,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		String result_string="";
 		cal_calc_o.new date_cal();
 		cal_calculation.date_cal date_temp;
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		File file;
 
 		cal_calculation.moon_info lunar_info;
@@ -4488,6 +4489,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		} catch (IOException e) {
 			write_sdcard_result = false;
 			result_string += "파일 쓰기 실패! \nWrite Error! File can not be written\n";
+			try { fos.close(); } catch (IOException e2) { }
 		}
 		if  (write_sdcard_result)
 			new AlertDialog.Builder(Main_context).setTitle("데이터 쓰기  Write Data")

@@ -119,6 +119,12 @@ public class MainJobsTest {
 		typeMonth("20000", "6");
 		assertEquals(10000, cal.year);
 		assertEquals(12, cal.month);
+		cal.year_month[0].setText("");
+		touch(cal.m_vcell_btn[3][3], 50, 20, 50, 200);
+		assertEquals(9999, cal.year);
+		cal.year_month[1].setText("");
+		touch(cal.m_vcell_btn[3][3], 20, 50, 200, 50);
+		assertEquals(11, cal.month);
 	}
 
 	@Test

@@ -72,9 +72,14 @@ public class PlanetEventTest {
 		assertEquals(384400, c.planet_position[1][1].planet_distance, 30000);
 		for (int i = 2; i < 9; i++)
 			assertEquals(c.planet_info_array[i].mean_distance, c.planet_position[i][1].planet_radius, 0.25 * c.planet_info_array[i].mean_distance);
+		touch(cal.Input_Data);
+		touch(cal.input_up_down[8 * 3 + 2]);
+		touch(cal.input_up_down[8 * 3 + 2]);	// centre: zenith
 		touch(cal.Polar_Helio_selButton);
 		assertEquals(2, cal.current_view_mode);
 		assertNotNull(cal.bitmap_skymap);
+		touch(cal.Polar_Helio_selButton);
+		assertEquals(View.VISIBLE, cal.input_up_down[7 * 3 + 1].getVisibility());	// latitude caption
 	}
 
 	@Test
