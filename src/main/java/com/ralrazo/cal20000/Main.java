@@ -155,6 +155,13 @@ public class Main extends Activity implements LocationListener
     protected void onStop(){
        super.onStop();
     }
+
+	@Override
+    protected void onDestroy(){
+       super.onDestroy();
+       // onBackPressed at the top view has already removed the updates and cleared the manager.
+       if (locationManager != null) locationManager.removeUpdates(this);
+    }
 	
 	@Override
   public Object onRetainNonConfigurationInstance() {

@@ -212,6 +212,7 @@ public class MainJobsTest {
 	public void recreatedActivityKeepsItsMonth() {
 		typeMonth("1999", "7");
 		controller.recreate();
+		assertEquals(1, shadowOf(main.locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 		cal20000 again = controller.get().cal_2000_o;
 		assertEquals(1999, again.year);
 		assertEquals(7, again.month);
