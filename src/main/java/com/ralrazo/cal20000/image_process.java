@@ -1334,7 +1334,7 @@ public class image_process {
   	        		float rr;
 					// Circles are drawn at projected polar distances tied to the latitude, and the
 					// width/4 circle is the equator.
-					rr=(float) ((location_latitude/180.0)*(width/2));
+					rr=(float) ((Math.abs(location_latitude)/180.0)*(width/2));
 		  	        can.drawCircle(width/2,width/2,rr,pnt);
   	        		if(current_center_point==Dnorthpole){
   	        			if(location_latitude >= 0 ){
