@@ -25,7 +25,7 @@ public class cal_calculation {
 		load_star_data();
 	}
 
-	// ==== time and text (issue 2) ====
+	// ==== time and text ====
 
 	public class date_cal {
 		public int year, month, day, hour, min;
@@ -293,7 +293,7 @@ public class cal_calculation {
 		return ret;
 	}
 
-	// ==== calendar (issue 3) ====
+	// ==== calendar ====
 
 	public class planet_position {
 		public double planet_lon, earth_ecl;
@@ -1000,7 +1000,7 @@ public class cal_calculation {
 		}
 	}
 
-	// ==== planets and events (issue 4) ====
+	// ==== planets and events ====
 
 	public class planet_info {
 		public String Name_Kor, Name_Eng;
@@ -1439,7 +1439,7 @@ public class cal_calculation {
 		return String.format(eng ? "Sun Elong=%.3f˚" : "태양이각=%.3f˚", a.elongation);
 	}
 
-	// ==== stars (issue 5) ====
+	// ==== stars ====
 
 	public class star_catalog {
 		public double RA, DEC, pmRA, pmDE, visual_mag;
