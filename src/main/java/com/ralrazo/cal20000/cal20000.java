@@ -300,7 +300,7 @@ public class cal20000 extends Activity  {
 	int constellation_line;
 	int DrawHeliocentircViewSizeWidth;
 	// 그림을 그리기 시작한 시간 기록 (ms)
-	long draw_start_sec;
+	long draw_start_ms;
 	// m_cWidth: Cell Width
 	// m_cHeight: Cell height
 	int m_cHeight,m_cWidth;
@@ -378,11 +378,11 @@ public class cal20000 extends Activity  {
     /**
      * Only allocates objects and sets starting values. Nothing is attached to targetLayout here.
      */
-    public cal20000(Context context,LinearLayout targetLayout,Main ss){
+    public cal20000(Context context,LinearLayout targetLayout,Main main_activity){
 
          Main_context=context;
          m_targetLayout=targetLayout;
-         Main_O=ss;
+         Main_O=main_activity;
          
      	 m_textSize=22.0f;
      	 
@@ -595,11 +595,11 @@ public class cal20000 extends Activity  {
         Frame_text_layout_1.addView(Polar_Helio_selButton);
         Polar_Helio_selButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // ACTION_MASK drops the pointer index bits so multi-touch events still match;
                 // returning true consumes DOWN, which is needed to receive the matching UP.
-                if ((arg.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) Polar_Helio_selButton.setTextColor(0xffffffff);
-                if ((arg.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) Polar_Helio_selButton.setTextColor(0xffffffff);
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
                 	Polar_Helio_selButton.setTextColor(m_color.m_button_blue);
                     Polar_Helio_selButton_Entered();
                 }
@@ -616,9 +616,9 @@ public class cal20000 extends Activity  {
         Frame_text_layout_1.addView(saveImageButton);
         saveImageButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg) {
-                if ((arg.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) saveImageButton.setTextColor(0xffffffff);
-                if ((arg.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) saveImageButton.setTextColor(0xffffffff);
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
                     saveImageButton.setTextColor(m_color.m_button_blue);
                     saveImageButton_Entered();
                 }
@@ -646,17 +646,17 @@ public class cal20000 extends Activity  {
 
         Frame_text_layout_4.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         Frame_text_layout_4.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams affparamsLinear_11  = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        affparamsLinear_11.gravity = Gravity.CENTER;
-        ImagecrosshairView.setLayoutParams(affparamsLinear_11);
+        LinearLayout.LayoutParams crosshair_align_layoutParams_temp  = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        crosshair_align_layoutParams_temp.gravity = Gravity.CENTER;
+        ImagecrosshairView.setLayoutParams(crosshair_align_layoutParams_temp);
         ImagecrosshairView.setImageBitmap(bitmap_crosshair);
         Frame_text_layout_4.addView(ImagecrosshairView);
 
         Frame_text_layout_5.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         Frame_text_layout_5.setGravity(Gravity.CENTER);    // 중앙에 두기
-        LinearLayout.LayoutParams affparamsLinear_22  = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        affparamsLinear_22.gravity = Gravity.BOTTOM;
-        crosshair_string.setLayoutParams(affparamsLinear_22);
+        LinearLayout.LayoutParams crosshair_string_layoutParams_temp  = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        crosshair_string_layoutParams_temp.gravity = Gravity.BOTTOM;
+        crosshair_string.setLayoutParams(crosshair_string_layoutParams_temp);
         crosshair_string.setText("");
         crosshair_string.setTextSize(m_textSize * 0.8f);
         crosshair_string.setTextColor(0xffffffff);
@@ -664,9 +664,9 @@ public class cal20000 extends Activity  {
 
         Frame_text_layout_6.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         Frame_text_layout_6.setGravity(Gravity.LEFT);                        // 왼쪽에 두기
-        LinearLayout.LayoutParams affparamsLinear_33  = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        affparamsLinear_33.gravity = Gravity.BOTTOM;
-        cross_hair_info.setLayoutParams(affparamsLinear_33);
+        LinearLayout.LayoutParams cross_hair_info_layoutParams_temp  = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        cross_hair_info_layoutParams_temp.gravity = Gravity.BOTTOM;
+        cross_hair_info.setLayoutParams(cross_hair_info_layoutParams_temp);
         cross_hair_info.setText("");
         cross_hair_info.setTextSize(m_textSize * 0.7f);
         cross_hair_info.setTextColor(0xffffffff);
@@ -689,9 +689,9 @@ public class cal20000 extends Activity  {
         Frame_text_area.addView(BackButton);
         BackButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg) {
-            if ((arg.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) BackButton.setTextColor(0xffffffff);
-            if ((arg.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
+            public boolean onTouch(View v, MotionEvent event) {
+            if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) BackButton.setTextColor(0xffffffff);
+            if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
                 BackButton.setTextColor(m_color.m_button_blue);
                 backbutton_sel();
             }
@@ -907,36 +907,36 @@ public void removeallview_main() {
         
         
         // 날짜 정보 표시
-        LinearLayout.LayoutParams Frame_text_layout_2_layoutParams_temp = 
+        LinearLayout.LayoutParams Date_info_skymap_layoutParams_temp = 
         	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        Date_info_skymap.setLayoutParams(Frame_text_layout_2_layoutParams_temp);
+        Date_info_skymap.setLayoutParams(Date_info_skymap_layoutParams_temp);
         Date_info_skymap.setGravity(Gravity.CENTER_VERTICAL);
         Date_info_skymap.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
         Date_info_skymap.setTextSize(m_textSize*0.65f);
         Frame_text_area.addView(Date_info_skymap);
         
         // 2nd Layout _  입력창 영역
-        LinearLayout.LayoutParams Frame_text_layout_3_layoutParams_temp = 
+        LinearLayout.LayoutParams Frame_text_layout_2_layoutParams_temp = 
         	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         
-        Frame_text_layout_2.setLayoutParams(Frame_text_layout_3_layoutParams_temp);
+        Frame_text_layout_2.setLayoutParams(Frame_text_layout_2_layoutParams_temp);
         Frame_text_area.addView(Frame_text_layout_2);
         Frame_text_layout_2.setGravity(Gravity.CENTER_VERTICAL);
         Frame_text_layout_2.setOrientation(Frame_text_layout_2.VERTICAL);
         
         // 3rd Layout _  남은 공간을 채우는 영역
-        LinearLayout.LayoutParams Frame_text_layout_4_layoutParams_temp = 
+        LinearLayout.LayoutParams Frame_text_layout_3_layoutParams_temp = 
 	        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 	    
-	    Frame_text_layout_3.setLayoutParams(Frame_text_layout_4_layoutParams_temp);
+	    Frame_text_layout_3.setLayoutParams(Frame_text_layout_3_layoutParams_temp);
 	    Frame_text_area.addView(Frame_text_layout_3);
 	    Frame_text_layout_3.setGravity(Gravity.CENTER_VERTICAL);
 	    Frame_text_layout_3.setOrientation(Frame_text_layout_3.VERTICAL);
 	    
 	    // 4th Layout _  crosshair 가 놓이는 곳
-	    LinearLayout.LayoutParams Frame_text_layout_5_layoutParams_temp = 
+	    LinearLayout.LayoutParams Frame_text_layout_4_layoutParams_temp = 
 	        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-	    Frame_text_layout_4.setLayoutParams(Frame_text_layout_5_layoutParams_temp);
+	    Frame_text_layout_4.setLayoutParams(Frame_text_layout_4_layoutParams_temp);
 	    Frame_text_layout_4.setGravity(Gravity.CENTER);
 	    
 	    // Crosshair 이미지 역할 만들기
@@ -952,9 +952,9 @@ public void removeallview_main() {
 	    Frame_text_layout_4.addView(ImagecrosshairView);
 	    
 	    // 5th Layout _  crosshair 가 커서 위치 값을 표시하는 곳 설정
-	    LinearLayout.LayoutParams Frame_text_layout_6_layoutParams_temp = 
+	    LinearLayout.LayoutParams Frame_text_layout_5_layoutParams_temp = 
 	        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-	    Frame_text_layout_5.setLayoutParams(Frame_text_layout_6_layoutParams_temp);
+	    Frame_text_layout_5.setLayoutParams(Frame_text_layout_5_layoutParams_temp);
 		Frame_text_layout_5.setGravity(Gravity.CENTER);
 	    
 		LinearLayout.LayoutParams crosshair_string_layoutParams_temp = 
@@ -967,9 +967,9 @@ public void removeallview_main() {
 	    Frame_text_layout_5.addView(crosshair_string);
 	    
 	    // 6th Layout _  Cursor 가 지나가는 정보 놓기
-	    LinearLayout.LayoutParams Frame_text_layout_7_layoutParams_temp = 
+	    LinearLayout.LayoutParams Frame_text_layout_6_layoutParams_temp = 
 	        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-	    Frame_text_layout_6.setLayoutParams(Frame_text_layout_7_layoutParams_temp);
+	    Frame_text_layout_6.setLayoutParams(Frame_text_layout_6_layoutParams_temp);
 	    Frame_text_layout_6.setGravity(Gravity.LEFT);
 	    
 		LinearLayout.LayoutParams cross_hair_info_layoutParams_temp = 
@@ -1031,7 +1031,7 @@ public void removeallview_main() {
 		image_pro_o.init_image_process_position_value(time_offset, location_longititude, location_latitude, 
 				current_center_point, constellation_line);
         
-		draw_start_sec = java.lang.System.currentTimeMillis();     // 그림을 그리기 시작한 시간 기록
+		draw_start_ms = java.lang.System.currentTimeMillis();     // 그림을 그리기 시작한 시간 기록
         
 		bitmap_skymap = image_pro_o.get_image_DrawPolarCoordinate(start_time, duration_min, PolarCoordinateViewSize, PolarCoordinateViewSize);
 		last_image_view_mode = 1;
@@ -1040,7 +1040,7 @@ public void removeallview_main() {
         // The elapsed draw time is reported in tenths of a second: 1234 ms gives 1234/100 = 12,
         // then 12/10f = 1.2.
         Main_O.send_tracker_data("SkyMap", String.format("%s %d %3.1f C%d, L%d %d (%3.3f,%3.3f)", cal_calc_o.get_string_time(start_time),
-        		duration_min,(int)((java.lang.System.currentTimeMillis()- draw_start_sec)/100L)/10f, current_center_point, constellation_line,PolarCoordinateViewSize,location_longititude,location_latitude));
+        		duration_min,(int)((java.lang.System.currentTimeMillis()- draw_start_ms)/100L)/10f, current_center_point, constellation_line,PolarCoordinateViewSize,location_longititude,location_latitude));
         
         cal_calc_o.save_last_check_event_parameter(start_time,duration_min);
         
@@ -1118,7 +1118,7 @@ public void removeallview_main() {
 		boolean matrix_reset_requied = false;
 		if (current_view_mode != last_image_view_mode) matrix_reset_requied = true;
 		
-		draw_start_sec = java.lang.System.currentTimeMillis();   // 그림을 그리기 시작한 시간 기록
+		draw_start_ms = java.lang.System.currentTimeMillis();   // 그림을 그리기 시작한 시간 기록
 		// 이미지 생성
 		if (current_view_mode == 1) 
 		{	
@@ -1126,7 +1126,7 @@ public void removeallview_main() {
 			bitmap_skymap = image_pro_o.get_image_DrawPolarCoordinate(start_time, duration_min, PolarCoordinateViewSize, PolarCoordinateViewSize);
 			last_image_view_mode = 1;
 			Main_O.send_tracker_data("SkyMap", String.format("%s %d %3.1f C%d, L%d %d (%3.3f,%3.3f)", cal_calc_o.get_string_time(start_time),
-					duration_min,(int)((java.lang.System.currentTimeMillis()- draw_start_sec)/100L)/10f,current_center_point,constellation_line,PolarCoordinateViewSize,location_longititude,location_latitude));
+					duration_min,(int)((java.lang.System.currentTimeMillis()- draw_start_ms)/100L)/10f,current_center_point,constellation_line,PolarCoordinateViewSize,location_longititude,location_latitude));
 		}
 		// current_view_mode must be 1 or 2 here; any other value leaves bitmap_skymap null for the
 		// lines below.
@@ -1141,7 +1141,7 @@ public void removeallview_main() {
 			// The planet layout bitmap is twice as tall as it is wide.
 			bitmap_skymap = image_pro_o.get_image_Heliocentirc(start_time, duration_min, DrawHeliocentircViewSizeWidth, DrawHeliocentircViewSizeWidth*2);
 			Main_O.send_tracker_data("Planet_layout", String.format("%s-%d %3.1f  %d", cal_calc_o.get_string_time(start_time),
-					duration_min,(int)((java.lang.System.currentTimeMillis()- draw_start_sec)/100L)/10f,DrawHeliocentircViewSizeWidth));
+					duration_min,(int)((java.lang.System.currentTimeMillis()- draw_start_ms)/100L)/10f,DrawHeliocentircViewSizeWidth));
 			last_image_view_mode = 2;
 		}
 		
@@ -1401,20 +1401,20 @@ public void removeallview_main() {
     		    	planet_event_text[i*4+j] = new TextView(Main_context);  
     		    	planet_event_text[i*4+j].setLayoutParams(new LayoutParams( device_pixel_width/4, LayoutParams.MATCH_PARENT));
     		    	planet_event_text[i*4+j].setTextSize(m_textSize*0.8f);		
-    		    	String st_planet_no=cal_calc_o.planet_info_array[i*4+j+1].Name_Kor;
+    		    	String st_planet_name=cal_calc_o.planet_info_array[i*4+j+1].Name_Kor;
     		    	if(lang_mode ==T_English )
     		    	{
-    		    		st_planet_no=cal_calc_o.planet_info_array[i*4+j+1].Name_Eng;	
+    		    		st_planet_name=cal_calc_o.planet_info_array[i*4+j+1].Name_Eng;	
     		    		if( mode_hv==1 )
     	    				planet_event_text[i*4+j].setTextSize(m_textSize*0.7f);	
     		    	} 
     		    	if (cal_calc_o.bool_Planet_name_check[i*4+j+1] ==true)
     		        {
-    		    		planet_event_text[i*4+j].setText(st_planet_no+" O");
+    		    		planet_event_text[i*4+j].setText(st_planet_name+" O");
     		        }
     		    	else
     		    	{
-    		    		planet_event_text[i*4+j].setText(st_planet_no+" X");
+    		    		planet_event_text[i*4+j].setText(st_planet_name+" X");
     		    	}  					    	
     		    	planet_event_text[i*4+j].setTextColor(Color.WHITE);
 	    	    	layout_planet_event_data_line[i].addView(planet_event_text[i*4+j]);
@@ -1743,13 +1743,13 @@ public void removeallview_main() {
 
                     skymap_input[c_no].setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
-                        public void onFocusChange(View arg0, boolean arg1) {
+                        public void onFocusChange(View v, boolean hasFocus) {
                             // Gaining focus marks the keyboard as visible. Nothing here clears the
                             // flag except a rebuild.
-                            if(arg1){
+                            if(hasFocus){
                                 isKeyboardVisible = true;
                             }
-                            skymap_input_edit_text_setOnFocusChangeListener(arg0, arg1);
+                            skymap_input_edit_text_onFocusChange(v, hasFocus);
                         }
                     });
                     skymap_input[c_no].setOnKeyListener(new View.OnKeyListener() {
@@ -1758,7 +1758,7 @@ public void removeallview_main() {
                             // Only key-up is forwarded, so each press is handled once. Key-down
                             // returns false to leave normal typing to the EditText.
                             if (event.getAction() == KeyEvent.ACTION_UP) {
-                                return skymap_input_edit_text_setOnKeyListener(v, keyCode, event);
+                                return skymap_input_edit_text_onKey(v, keyCode, event);
                             }
                             return false;
                         }
@@ -1953,7 +1953,7 @@ public void removeallview_main() {
         }
     }
 
-    public void skymap_input_edit_text_setOnFocusChangeListener(View v, boolean hasFocus) {
+    public void skymap_input_edit_text_onFocusChange(View v, boolean hasFocus) {
         for (int i=0;i<8;i++) {
             if (v == skymap_input[i]) {
                 break;
@@ -1965,7 +1965,7 @@ public void removeallview_main() {
      * KeyEvent code 66 is Enter. It is consumed, and the keyboard is hidden only when validation
      * passes, so the user can fix a bad field.
      */
-    public boolean skymap_input_edit_text_setOnKeyListener(View v, int keyCode, KeyEvent event) {
+    public boolean skymap_input_edit_text_onKey(View v, int keyCode, KeyEvent event) {
         boolean key_sel = false;
         if ((keyCode == 66)) {
             key_sel = true;
@@ -2706,17 +2706,17 @@ public boolean myImageView_touch(View v, MotionEvent event) {
       String Constel_name_found="";
       if (constel_name_no!=89) Constel_name_found=String.format("%s %s자리",cal_calc_o.constell_name_array[constel_name_no].NAME_ENG,cal_calc_o.constell_name_array[constel_name_no].NAME_KOR);
       
-      String st_easter="";
+      String st_eastern="";
       if (cal_calc_o.star_catalog_array[star_no].su28_number!=0)
       {
         // With a total of 1, the "no/total" part is left out of the label.
         if (cal_calc_o.star_catalog_array[star_no].su28_star_total!=1)
         {
-          st_easter=String.format("%s%d %s%d/%d %s %s",cal_calc_o.st_name_3_28[cal_calc_o.star_catalog_array[star_no].su28_number],cal_calc_o.star_catalog_array[star_no].su28_order,cal_calc_o.star_catalog_array[star_no].Name_Group,cal_calc_o.star_catalog_array[star_no].su28_star_no,cal_calc_o.star_catalog_array[star_no].su28_star_total,cal_calc_o.star_catalog_array[star_no].Name_Kor,cal_calc_o.star_catalog_array[star_no].Name_China);
+          st_eastern=String.format("%s%d %s%d/%d %s %s",cal_calc_o.st_name_3_28[cal_calc_o.star_catalog_array[star_no].su28_number],cal_calc_o.star_catalog_array[star_no].su28_order,cal_calc_o.star_catalog_array[star_no].Name_Group,cal_calc_o.star_catalog_array[star_no].su28_star_no,cal_calc_o.star_catalog_array[star_no].su28_star_total,cal_calc_o.star_catalog_array[star_no].Name_Kor,cal_calc_o.star_catalog_array[star_no].Name_China);
         }
         else
         {
-          st_easter=String.format("%s%d %s %s %s",cal_calc_o.st_name_3_28[cal_calc_o.star_catalog_array[star_no].su28_number],cal_calc_o.star_catalog_array[star_no].su28_order,cal_calc_o.star_catalog_array[star_no].Name_Group,cal_calc_o.star_catalog_array[star_no].Name_Kor,cal_calc_o.star_catalog_array[star_no].Name_China);
+          st_eastern=String.format("%s%d %s %s %s",cal_calc_o.st_name_3_28[cal_calc_o.star_catalog_array[star_no].su28_number],cal_calc_o.star_catalog_array[star_no].su28_order,cal_calc_o.star_catalog_array[star_no].Name_Group,cal_calc_o.star_catalog_array[star_no].Name_Kor,cal_calc_o.star_catalog_array[star_no].Name_China);
         }
       }
       curStar_LambdaBeta=cal_calc_o.get_LamdaBeta_from_RADEC(curStar_RADEC.RA,curStar_RADEC.DEC,cal_calc_o.g_earth_ecl);
@@ -2725,7 +2725,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
           cal_calc_o.get_string_lonhms_degree((float)foundStar_RADEC.RA),cal_calc_o.get_string_latdms_degree((float)foundStar_RADEC.DEC),st_current,
           cal_calc_o.get_string_lonhms_degree((float)curStar_RADEC.RA),cal_calc_o.get_string_latdms_degree((float)curStar_RADEC.DEC),st_current,
           cal_calc_o.get_string_Lambda_beta(curStar_LambdaBeta.Lambda,curStar_LambdaBeta.Beta),
-          st_easter,
+          st_eastern,
           cal_calc_o.star_catalog_array[star_no].Name_Star_location,
           cal_calc_o.star_catalog_array[star_no].Name_old,cal_calc_o.star_catalog_array[star_no].Name_Eng,
           Constel_name_found);       
@@ -2803,16 +2803,16 @@ public boolean myImageView_touch(View v, MotionEvent event) {
     if (planet_no!=-1)
     {
       curStar_LambdaBeta=cal_calc_o.get_LamdaBeta_from_RADEC(foundStar_RADEC.RA,foundStar_RADEC.DEC,cal_calc_o.g_earth_ecl);
-      String st_planet_no=cal_calc_o.planet_info_array[planet_no].Name_Kor;
+      String st_planet_name=cal_calc_o.planet_info_array[planet_no].Name_Kor;
       String st_aux;
       if (lang_mode==T_English)
       {
-        st_planet_no=cal_calc_o.planet_info_array[planet_no].Name_Eng;
+        st_planet_name=cal_calc_o.planet_info_array[planet_no].Name_Eng;
       }
       switch (planet_no)
       {
         case 1: // 달
-          String st_month_name=cal_calc_o.get_lunar_date_moon_age(image_pro_o.cross_hair_time,true);
+          String st_lunar_date=cal_calc_o.get_lunar_date_moon_age(image_pro_o.cross_hair_time,true);
           st_aux=String.format("태양이각=%3.3f˚ 지구까지 거리=%6.2fkm",cal_calc_o.planet_position[planet_no][1].elongation_moon,cal_calc_o.planet_position[planet_no][1].planet_distance);
           if (lang_mode==T_English)
           {
@@ -2820,12 +2820,12 @@ public boolean myImageView_touch(View v, MotionEvent event) {
           }
           
           otxt=String.format("%s %s\n2000.0 %s %s\n%s %s %s\n%s %s\n%s\n%s\n\n\n\n",
-              st_planet_no,
+              st_planet_name,
               cal_calc_o.get_string_time_local(image_pro_o.cross_hair_time,time_offset),
               cal_calc_o.get_string_lonhms_degree((float)(foundStar_RADEC.RA-image_pro_o.Precession_dRA)),cal_calc_o.get_string_latdms_degree((float)foundStar_RADEC.DEC),st_current,
               cal_calc_o.get_string_lonhms_degree((float)foundStar_RADEC.RA),cal_calc_o.get_string_latdms_degree((float)foundStar_RADEC.DEC),st_current,
               cal_calc_o.get_string_Lambda_beta(curStar_LambdaBeta.Lambda,curStar_LambdaBeta.Beta),
-              st_month_name,
+              st_lunar_date,
               st_aux);
           break;
         case 0:
@@ -2835,7 +2835,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
             st_aux=String.format("Distance to Earth=%2.10fAU",cal_calc_o.planet_position[planet_no][1].planet_radius);
           }          
           otxt=String.format("%s %s\n2000.0 %s %s\n%s %s %s\n%s %s\n%s\n\n\n\n",
-              st_planet_no,
+              st_planet_name,
               cal_calc_o.get_string_time_local(image_pro_o.cross_hair_time,time_offset),
               cal_calc_o.get_string_lonhms_degree((float)(foundStar_RADEC.RA-image_pro_o.Precession_dRA)),cal_calc_o.get_string_latdms_degree((float)foundStar_RADEC.DEC),st_current,
               cal_calc_o.get_string_lonhms_degree((float)foundStar_RADEC.RA),cal_calc_o.get_string_latdms_degree((float)foundStar_RADEC.DEC),st_current,
@@ -2850,7 +2850,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
           }
           
           otxt=String.format("%s %s\n2000.0 %s %s\n%s %s %s\n%s %s\n%s\n\n\n\n",
-              st_planet_no,
+              st_planet_name,
               cal_calc_o.get_string_time_local(image_pro_o.cross_hair_time,time_offset),
               cal_calc_o.get_string_lonhms_degree((float)(foundStar_RADEC.RA-image_pro_o.Precession_dRA)),cal_calc_o.get_string_latdms_degree((float)foundStar_RADEC.DEC),st_current,
               cal_calc_o.get_string_lonhms_degree((float)foundStar_RADEC.RA),cal_calc_o.get_string_latdms_degree((float)foundStar_RADEC.DEC),st_current,
@@ -2865,15 +2865,15 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		
 		/**
 		 * Maps a point in the polar star-map view, measured from its centre, to RA/DEC in degrees.
-		 * A radius equal to PolarCoordinateViewSize spans 180 degrees of declination; with size
-		 * 600, distances 0, 300 and 600 give DEC 90, 0 and -90.
+		 * A distance of view_radius from the centre spans 180 degrees of declination; with
+		 * view_radius 600, distances 0, 300 and 600 give DEC 90, 0 and -90.
 		 */
-		public image_process.pixel_coord_RADEC get_RADec_from_XY(float x, float y, float PolarCoordinateViewSize)
+		public image_process.pixel_coord_RADEC get_RADec_from_XY(float x, float y, float view_radius)
 		{
 			image_process.pixel_coord_RADEC pixel_RD =image_pro_o.new pixel_coord_RADEC();;
 			double dist = Math.sqrt((double)(x*x + y* y));
 
-			pixel_RD.DEC = ((dist*180)/PolarCoordinateViewSize-90)*(-1);
+			pixel_RD.DEC = ((dist*180)/view_radius-90)*(-1);
 			// atan2 covers all four quadrants, so the angle runs from -180 to 180 degrees before
 			// the shift.
 			double coord_RA_rad=Math.atan2(y,x);
@@ -3140,15 +3140,15 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	public void setControl_btn_etext_click(){
 		year_month[0].setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				editfocuschanged(arg1);
+			public void onFocusChange(View v, boolean hasFocus) {
+				editfocuschanged(hasFocus);
 			}
 		});
 
 		year_month[1].setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				editfocuschanged(arg1);
+			public void onFocusChange(View v, boolean hasFocus) {
+				editfocuschanged(hasFocus);
 			}
 		});
 		
@@ -3177,15 +3177,15 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	/**
 	 * Refreshes only when focus leaves a field, or when Enter calls it with false.
 	 */
-	public void editfocuschanged(boolean arg1){
-		if( arg1 == false) {
+	public void editfocuschanged(boolean hasFocus){
+		if( hasFocus == false) {
 			setContentext();
 		}
 	}
 	/**
-	 * Decrements the year despite the name; preMonth relies on this when wrapping.
+	 * Decrements the year; preMonth relies on this when wrapping.
 	 */
-	public void nextYear() {
+	public void preYear() {
 		int i;
 
 		// An empty or non-numeric field counts as the year last shown.
@@ -3198,7 +3198,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	/**
 	 * Increments the year; nextMonth relies on this when wrapping.
 	 */
-	public void preYear() {
+	public void nextYear() {
 		int i;
 
 		try { i = Integer.parseInt(year_month[0].getText().toString().replaceAll("\\p{Space}", "")); } catch (NumberFormatException e) { i = last_year; }
@@ -3213,8 +3213,8 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		try { i = Integer.parseInt(year_month[1].getText().toString().replaceAll("\\p{Space}","")); } catch (NumberFormatException e) { i = last_month; }
 		i--;
 		// Going back from month 1 gives 12 of the previous year. setContentext then runs twice,
-		// once inside nextYear with the old month still shown.
-		if(i<1){i=12;nextYear();}
+		// once inside preYear with the old month still shown.
+		if(i<1){i=12;preYear();}
 		year_month[1].setText(""+i);
 		setContentext();
 	}
@@ -3225,7 +3225,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		try { i = Integer.parseInt(year_month[1].getText().toString().replaceAll("\\p{Space}", "")); } catch (NumberFormatException e) { i = last_month; }
 		i++;
 		// Going past 12 gives month 1 of the next year, again refreshing twice.
-		if(i>12){i=1;preYear();}
+		if(i>12){i=1;nextYear();}
 		year_month[1].setText(""+i);
 		setContentext();	
 	}
@@ -3234,7 +3234,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	 * at once; answering no only skips saving them.
 	 */
 	public void decode_year_input_st(String st){
-		int Number;
+		int new_view_size;
 
 		if(st.startsWith("01019")){
 			String in_st = st.substring(5,st.length());
@@ -3246,7 +3246,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 			catch(NumberFormatException e)
 			{
 			}
-			Number =input_number; 
+			new_view_size =input_number; 
 			if(input_number > 1200 || input_number ==0)
 			{
 					new AlertDialog
@@ -3257,10 +3257,10 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 					.setPositiveButton(android.R.string.yes,
 							new DialogInterface.OnClickListener() {  
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
-									// The listener reads Number, which is assigned only once, so
-									// it can be captured by the inner class.
-									PolarCoordinateViewSize = Number;
+								public void onClick(DialogInterface dialog, int which) {
+									// The listener reads new_view_size, which is assigned only
+									// once, so it can be captured by the inner class.
+									PolarCoordinateViewSize = new_view_size;
 									Main_O.save_preference_data();
 								}
 							}
@@ -3955,8 +3955,8 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 								// A move under 30 px on both axes counts as a tap. Anything larger
 								// is a swipe along its dominant axis. Swiping left (start minus
 								// end > 0) goes to the next month, swiping right to the previous
-								// one, swiping up to the previous year and swiping down to the
-								// next year.
+								// one, swiping up to the next year and swiping down to the
+								// previous one.
 								if((Math.abs(dx_m)<30f) && (Math.abs(dy_m)<30f))
 								{
 									m_daydatacell[line_touch][cell_touch][TYPE_Day_sday].setTextColor(Color.BLACK);
@@ -3979,10 +3979,10 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 									else
 									{
 										if (dy_m>0){
-											preYear();
+											nextYear();
 										}
 										else{
-											nextYear();
+											preYear();
 										}
 										
 									}
@@ -4511,7 +4511,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	 */
 	public void cell_touched_event(int yyyy, int MM, int dd)
 	{
-		draw_start_sec = System.currentTimeMillis();
+		draw_start_ms = System.currentTimeMillis();
 		weblastyyyy = yyyy;
 		weblastMM = MM;
 		weblastdd = dd;
@@ -4603,26 +4603,26 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		String ret = "\n\n";
 		cal_calc_o.new date_cal();
 		cal_calculation.date_cal date_temp;
-		// t1 (0..4) picks the stem group for the hour names: ganji[t1*12 + i]. For example t1=2,
-		// i=0 gives ganji[24].
+		// hour_ganji_group (0..4) picks the stem group for the hour names:
+		// ganji[hour_ganji_group*12 + i]. For example hour_ganji_group=2, i=0 gives ganji[24].
 		int kusung_gabja = cal_calc_o.day_value[day-1][cal_calc_o.TYPE_gabja_day_gu];
-		int t1 = cal_calc_o.day_value[day-1][cal_calc_o.TYPE_S60_Day] % 5;
-		int t2 = cal_calc_o.day_value[day-1][cal_calc_o.TYPE_S60_Day] % 3;
-		int t3;
+		int hour_ganji_group = cal_calc_o.day_value[day-1][cal_calc_o.TYPE_S60_Day] % 5;
+		int day_ji_group = cal_calc_o.day_value[day-1][cal_calc_o.TYPE_S60_Day] % 3;
+		int kusung_start;
 		// starting nine-star index; these day groups run the sequence backwards
 		if( kusung_gabja >= 3 && kusung_gabja != 6 ) {
-			if( t2 == 0 )
-				t3 = 8;
-			else if( t2 == 1 )
-				t3 = 5;
+			if( day_ji_group == 0 )
+				kusung_start = 8;
+			else if( day_ji_group == 1 )
+				kusung_start = 5;
 			else
-				t3 = 2;
-		} else if( t2 == 0 )
-			t3 = 0;
-		else if( t2 == 1 )
-			t3 = 3;
+				kusung_start = 2;
+		} else if( day_ji_group == 0 )
+			kusung_start = 0;
+		else if( day_ji_group == 1 )
+			kusung_start = 3;
 		else
-			t3 = 6;
+			kusung_start = 6;
 
 		// the nine-star column is only shown for 1880..2055
 		if( year > 1879 && year < 2056 )
@@ -4634,15 +4634,15 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		{
 			// Minutes from midnight, 120 per period. i=0 gives -30, i=11 gives 1290.
 			int si_hour = i*2*60 - 30;
-			int t4;
+			int kusung_no;
 			if( kusung_gabja >= 3 && kusung_gabja != 6 ) {
-				t4 = t3 - i;
-				if( t4 < 0 )
-					t4 += 9;
+				kusung_no = kusung_start - i;
+				if( kusung_no < 0 )
+					kusung_no += 9;
 			} else {
-				t4 = t3 + i;
-				if( t4 > 8 )
-					t4 -= 9;
+				kusung_no = kusung_start + i;
+				if( kusung_no > 8 )
+					kusung_no -= 9;
 			}
 			ret += "<tr><td rowspan=2>";
 			date_temp = cal_calc_o.getdatebymin((time_offset + 540 + si_hour) * -1, year, month, day, 0, 0);
@@ -4656,10 +4656,10 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 			// The end of the period is 120 minutes after its start.
 			date_temp = cal_calc_o.getdatebymin((time_offset + 540 + si_hour + 120) * -1, year, month, day, 0, 0);
 			ret += String.format("&nbsp-%02d:%d<br> %s時 ",
-					date_temp.hour, date_temp.min, cal_calc_o.ganji[t1*12 + i]);
+					date_temp.hour, date_temp.min, cal_calc_o.ganji[hour_ganji_group*12 + i]);
 			if( year > 1879 && year < 2056 ) {
 				ret += "<td rowspan=2>";
-				ret += cal_calc_o.kusing_html_table[t4];
+				ret += cal_calc_o.kusing_html_table[kusung_no];
 				ret += "</td>";
 			}
 			ret += "<td rowspan=2>";
@@ -4699,7 +4699,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
 		        // Elapsed time is in tenths of a second. For 12345 ms, 12345/100 = 123 and
 		        // 123/10.0 gives 12.3.
-		        Main_O.send_tracker_data("Day_Info",String.format("%d-%d-%d Language=%d %3.1f",year, month, day,lang_mode,(int)((System.currentTimeMillis()-draw_start_sec)/100)/10.0F));
+		        Main_O.send_tracker_data("Day_Info",String.format("%d-%d-%d Language=%d %3.1f",year, month, day,lang_mode,(int)((System.currentTimeMillis()-draw_start_ms)/100)/10.0F));
 
 
 				String str,str_info,str_info_e;
@@ -5607,11 +5607,11 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	    if (mann_women == -1) mann_women = 1;
 	    
 	    // 2시간 단위로 환산
-	    long tttt = total_birth_min/120;
-	    long ttt = total_torship/120;
+	    long birth_periods = total_birth_min/120;
+	    long term_periods = total_torship/120;
 
 	    // 지장계산 
-	    long tj = 30*tttt/ttt;
+	    long tj = 30*birth_periods/term_periods;
 	    long tjs = (check_month_term.mingi.date.month-2);
 	    if (tjs  <0) 	tjs = tjs+12;
 	    // tjs picks one of three threshold patterns below. tmon is the same month shifted by two
@@ -5639,8 +5639,8 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	    	else st_jijang = cal_calc_o.jijang[tmon][2];
 	    }
 	    str_read += "司令 "+ st_jijang +"<br>\n";
-	    str_read += " " + tttt + "/"+ttt;
-	    if (tttt == 0){
+	    str_read += " " + birth_periods + "/"+term_periods;
+	    if (birth_periods == 0){
 	    	if (month == 2)
 	    		str_read += "<br><font color=red><a href=CAL:write_sdCard>節入時</a></font>\n";
 	    	else
@@ -5649,20 +5649,20 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
 	    str_read+="</td><td>";  //현재
 		// 10년에 1운으로 계산
-	    long un = (10*tttt/ttt)+1;
+	    long un = (10*birth_periods/term_periods)+1;
 	    
     	// 5,259,490 minutes is about ten years, the length of one cycle, and the reverse date
     	// moves back by the elapsed share of it.
-    	cal_calculation.date_cal now_day = cal_calc_o.getdatebymin(-1*(tttt)*5259490/ttt+30,
+    	cal_calculation.date_cal now_day = cal_calc_o.getdatebymin(-1*(birth_periods)*5259490/term_periods+30,
     			year,month,day,hour*2,0);
 	    
     	now_day= cal_calc_o.get_start_time_siju(now_day);    	
     	cal_calc_o.new so24_8letter();
-    	cal_calculation.so24_8letter day_value = cal_calc_o.sydtoso24yd(year, month, day, hour*2+1,29);
+    	cal_calculation.so24_8letter so24_8letter1 = cal_calc_o.sydtoso24yd(year, month, day, hour*2+1,29);
     	if (mann_women == 1)
     		str_read += "男 ";
     	else str_read += "\uf981 ";
-    	int st_i = day_value.so24month-1;
+    	int st_i = so24_8letter1.so24month-1;
     	// Wraps around the 60-entry ganji cycle, so the reverse direction takes the previous
     	// pillar.
     	if (st_i == -1) st_i = 59;
@@ -5671,17 +5671,18 @@ public boolean myImageView_touch(View v, MotionEvent event) {
     	str_read += cal_calc_o.get_string_time_local(now_day,time_offset); //대운,소운,세운
 	    
 	    str_read+="</td></tr><tr><td>";  // 다음 
-    	// With tttt 180 of ttt 360, the reverse count is 6 and the forward count is 5.
-    	un = (10) - 10*tttt/ttt;
+    	// With birth_periods 180 of term_periods 360, the reverse count is 6 and the forward
+    	// count is 5.
+    	un = (10) - 10*birth_periods/term_periods;
     	
-    	now_day = cal_calc_o.getdatebymin(-1*(ttt-tttt)*5259490/ttt-30,
+    	now_day = cal_calc_o.getdatebymin(-1*(term_periods-birth_periods)*5259490/term_periods-30,
     			year,month,day,hour*2,0);
     	
     	now_day= cal_calc_o.get_start_time_siju(now_day);
     	if (mann_women == 0)
     		str_read+="男 ";
     	else str_read += "\uf981 ";
-    	st_i = day_value.so24month+1;
+    	st_i = so24_8letter1.so24month+1;
     	// Wraps the other way, so the forward direction takes the next pillar.
     	if (st_i == 60) st_i = 0;
     	str_read +=String.format("順 %2d運 %s <br>", un, cal_calc_o.ganji[st_i]);

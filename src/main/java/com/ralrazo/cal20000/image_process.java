@@ -117,12 +117,12 @@ public class image_process {
 		
 		double sun_beta=0.0;
 		
-		cal_calculation.radec_from_RamdaBeta radec_from_RamdaBeta1;
-		radec_from_RamdaBeta1=cal_calc_o.new radec_from_RamdaBeta();
-		radec_from_RamdaBeta1=cal_calc_o.get_RADec_from_RamdaBeta(sun_ramda, sun_beta, earth_ecl);
+		cal_calculation.radec_from_RamdaBeta sun_radec;
+		sun_radec=cal_calc_o.new radec_from_RamdaBeta();
+		sun_radec=cal_calc_o.get_RADec_from_RamdaBeta(sun_ramda, sun_beta, earth_ecl);
 		
 		// Zenith RA is the sun's RA plus the local hour angle, wrapped by degreelow.
-		current_ceilingRADEC.RA = cal_calc_o.degreelow(radec_from_RamdaBeta1.ra+h_angle);
+		current_ceilingRADEC.RA = cal_calc_o.degreelow(sun_radec.ra+h_angle);
 	}
 	
 	double procession_t;
@@ -526,12 +526,12 @@ public class image_process {
 		double jdf;
 		jdf=cal_calc_o.getjuliandate_point(draw_earler_time);
 		
-		String st_month_name;
+		String st_lunar_date;
 		cal_calculation.date_cal tdate = cal_calc_o.new date_cal();
-		st_month_name=cal_calc_o.get_lunar_date_moon_age(draw_earler_time,true);
+		st_lunar_date=cal_calc_o.get_lunar_date_moon_age(draw_earler_time,true);
 		otxt=String.format("%s %s",
 				cal_calc_o.get_string_time(draw_earler_time),
-				st_month_name
+				st_lunar_date
 				);
 		// 2299161 is the first Julian Day of the Gregorian calendar. Earlier dates also show the
 		// Julian-calendar month and day.
@@ -543,15 +543,15 @@ public class image_process {
 		
 		
 		if(draw_duration!=0){
-			String st_month_name1;
-			st_month_name1=cal_calc_o.get_lunar_date_moon_age(draw_later_time,true);
+			String st_lunar_date1;
+			st_lunar_date1=cal_calc_o.get_lunar_date_moon_age(draw_later_time,true);
 			pixel.y+=35;
 			otxt=String.format("(%d min)",draw_duration);
 			put_pixel_text(otxt,0,pixel,-ref_shift_lon,ALIGN_LEFT,ALIGN_CENTER, can, pnt);
 			pixel.y+=35;
 			otxt=String.format("%s %s",
 					cal_calc_o.get_string_time(draw_later_time),
-					st_month_name1);
+					st_lunar_date1);
 			jdf=cal_calc_o.getjuliandate_point(draw_later_time);
 			if(jdf<2299161){
 				tdate=cal_calc_o.getjuliandate_from_julianday(jdf);							
