@@ -55,8 +55,8 @@ public class Main extends Activity implements LocationListener
         if (cal_2000_o.lang_mode ==-1)    
         {    
         	int ind_lang =   getResources().getConfiguration().locale.getDisplayLanguage().indexOf("한국"); //한국어
-        	cal_2000_o.lang_mode = 1;
-        	if (ind_lang !=-1) cal_2000_o.lang_mode = 0; 
+        	cal_2000_o.lang_mode = cal_2000_o.T_English;
+        	if (ind_lang !=-1) cal_2000_o.lang_mode = cal_2000_o.T_Korean; 
         }
         cal_2000_o.location_longititude = settings.getFloat("location_longititude", 127.02399F);
         cal_2000_o.location_latitude = settings.getFloat("location_latitude", 37.634724F);  

@@ -170,10 +170,10 @@ public class cal20000 extends Activity  {
 	private Matrix bmp_matrix=new Matrix();
 	private Matrix bmp_moveMatrix=new Matrix();
 	/**
-	 * Starts at 0, which equals NONE. It takes NONE, DRAG or ZOOM.
+	 * Starts at NONE. It takes NONE, DRAG or ZOOM.
 	 */
 	// 0: 없음, 1: 이동, 2: 확대/축소
-	private int mode=0;
+	private int mode=NONE;
 	private PointF start_pointf=new PointF();
 	private PointF mid_pointf=new PointF();
 	private float oldDist=1.0f;
@@ -581,7 +581,7 @@ public class cal20000 extends Activity  {
         Title_text_skymap.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         if (lang_mode == T_English) Title_text_skymap.setText("CAL20000");
         else Title_text_skymap.setText("진짜만세력");
-        Title_text_skymap.setTextColor(0xffffffff);
+        Title_text_skymap.setTextColor(Color.WHITE);
         Title_text_skymap.setTextSize(m_textSize * 0.8f);
         Frame_text_layout_1.addView(Title_text_skymap);
 
@@ -598,7 +598,7 @@ public class cal20000 extends Activity  {
             public boolean onTouch(View v, MotionEvent event) {
                 // ACTION_MASK drops the pointer index bits so multi-touch events still match;
                 // returning true consumes DOWN, which is needed to receive the matching UP.
-                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) Polar_Helio_selButton.setTextColor(0xffffffff);
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) Polar_Helio_selButton.setTextColor(Color.WHITE);
                 if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
                 	Polar_Helio_selButton.setTextColor(m_color.m_button_blue);
                     Polar_Helio_selButton_Entered();
@@ -617,7 +617,7 @@ public class cal20000 extends Activity  {
         saveImageButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) saveImageButton.setTextColor(0xffffffff);
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) saveImageButton.setTextColor(Color.WHITE);
                 if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
                     saveImageButton.setTextColor(m_color.m_button_blue);
                     saveImageButton_Entered();
@@ -628,7 +628,7 @@ public class cal20000 extends Activity  {
 
         Date_info_skymap.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         Date_info_skymap.setGravity(Gravity.CENTER_VERTICAL);
-        Date_info_skymap.setTextColor(0xffffffff);
+        Date_info_skymap.setTextColor(Color.WHITE);
         Date_info_skymap.setTextSize(m_textSize * 0.65f);
         Frame_text_area.addView(Date_info_skymap);
 
@@ -659,7 +659,7 @@ public class cal20000 extends Activity  {
         crosshair_string.setLayoutParams(crosshair_string_layoutParams_temp);
         crosshair_string.setText("");
         crosshair_string.setTextSize(m_textSize * 0.8f);
-        crosshair_string.setTextColor(0xffffffff);
+        crosshair_string.setTextColor(Color.WHITE);
         Frame_text_layout_5.addView(crosshair_string);
 
         Frame_text_layout_6.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -669,7 +669,7 @@ public class cal20000 extends Activity  {
         cross_hair_info.setLayoutParams(cross_hair_info_layoutParams_temp);
         cross_hair_info.setText("");
         cross_hair_info.setTextSize(m_textSize * 0.7f);
-        cross_hair_info.setTextColor(0xffffffff);
+        cross_hair_info.setTextColor(Color.WHITE);
         Frame_text_layout_6.addView(cross_hair_info);
 
         // Added after the text area so the crosshair and its labels draw on top of the image and
@@ -690,7 +690,7 @@ public class cal20000 extends Activity  {
         BackButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-            if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) BackButton.setTextColor(0xffffffff);
+            if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_DOWN) BackButton.setTextColor(Color.WHITE);
             if ((event.getAction() & MotionEvent.ACTION_MASK) == android.view.MotionEvent.ACTION_UP) {
                 BackButton.setTextColor(m_color.m_button_blue);
                 backbutton_sel();
@@ -841,7 +841,7 @@ public void removeallview_main() {
         Title_text_skymap.setGravity(Gravity.LEFT|Gravity.BOTTOM);
         if (lang_mode == T_English) Title_text_skymap.setText("CAL20000");
         else Title_text_skymap.setText("진짜만세력");
-        Title_text_skymap.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
+        Title_text_skymap.setTextColor(Color.WHITE);  // 글씨 색을 흰색으로 변경
         Title_text_skymap.setTextSize(m_textSize*0.8f);
         Frame_text_layout_1.addView(Title_text_skymap);
 
@@ -869,7 +869,7 @@ public void removeallview_main() {
     			// Masking drops the pointer index bits so DOWN and UP are still recognised in
     			// multi-touch events; returning true keeps the UP event coming to this listener.
     			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN){
-    				Polar_Helio_selButton.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
+    				Polar_Helio_selButton.setTextColor(Color.WHITE);  // 글씨 색을 흰색으로 변경
     			}
 
     			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
@@ -894,7 +894,7 @@ public void removeallview_main() {
     		@Override
     		public boolean onTouch(View v, MotionEvent event) {
     			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN){
-    				saveImageButton.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
+    				saveImageButton.setTextColor(Color.WHITE);  // 글씨 색을 흰색으로 변경
     			}
 
     			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
@@ -911,7 +911,7 @@ public void removeallview_main() {
         	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Date_info_skymap.setLayoutParams(Date_info_skymap_layoutParams_temp);
         Date_info_skymap.setGravity(Gravity.CENTER_VERTICAL);
-        Date_info_skymap.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
+        Date_info_skymap.setTextColor(Color.WHITE);  // 글씨 색을 흰색으로 변경
         Date_info_skymap.setTextSize(m_textSize*0.65f);
         Frame_text_area.addView(Date_info_skymap);
         
@@ -963,7 +963,7 @@ public void removeallview_main() {
 		crosshair_string.setLayoutParams( crosshair_string_layoutParams_temp );
 		crosshair_string.setText( "");
 		crosshair_string.setTextSize(m_textSize*0.8f);
-		crosshair_string.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
+		crosshair_string.setTextColor(Color.WHITE);  // 글씨 색을 흰색으로 변경
 	    Frame_text_layout_5.addView(crosshair_string);
 	    
 	    // 6th Layout _  Cursor 가 지나가는 정보 놓기
@@ -978,7 +978,7 @@ public void removeallview_main() {
 		cross_hair_info.setLayoutParams( cross_hair_info_layoutParams_temp );
 		cross_hair_info.setText( "");
 		cross_hair_info.setTextSize(m_textSize*0.75f);
-		cross_hair_info.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
+		cross_hair_info.setTextColor(Color.WHITE);  // 글씨 색을 흰색으로 변경
 	    Frame_text_layout_6.addView(cross_hair_info);
         
         // Added after the text area, so these full-size layers are drawn above it and centre the
@@ -1013,7 +1013,7 @@ public void removeallview_main() {
     		@Override
     		public boolean onTouch(View v, MotionEvent event) {
     			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN){
-    				BackButton.setTextColor(0xffffffff);  // 글씨 색을 흰색으로 변경
+    				BackButton.setTextColor(Color.WHITE);  // 글씨 색을 흰색으로 변경
     			}
 
     			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
@@ -1026,7 +1026,7 @@ public void removeallview_main() {
         
         
         // Skymap 값 초기화
-		ImagecrosshairView.setVisibility(0);
+		ImagecrosshairView.setVisibility(View.VISIBLE);
 		// Position values are set before drawing; the same call runs before every redraw.
 		image_pro_o.init_image_process_position_value(time_offset, location_longititude, location_latitude, 
 				current_center_point, constellation_line);
@@ -1122,7 +1122,7 @@ public void removeallview_main() {
 		// 이미지 생성
 		if (current_view_mode == 1) 
 		{	
-			ImagecrosshairView.setVisibility(0);
+			ImagecrosshairView.setVisibility(View.VISIBLE);
 			bitmap_skymap = image_pro_o.get_image_DrawPolarCoordinate(start_time, duration_min, PolarCoordinateViewSize, PolarCoordinateViewSize);
 			last_image_view_mode = 1;
 			Main_O.send_tracker_data("SkyMap", String.format("%s %d %3.1f C%d, L%d %d (%3.3f,%3.3f)", cal_calc_o.get_string_time(start_time),
@@ -1137,7 +1137,7 @@ public void removeallview_main() {
 			// image is hidden. It keeps its layout space.
 			cross_hair_info.setText("");
 			crosshair_string.setText("");
-			ImagecrosshairView.setVisibility(4);
+			ImagecrosshairView.setVisibility(View.INVISIBLE);
 			// The planet layout bitmap is twice as tall as it is wide.
 			bitmap_skymap = image_pro_o.get_image_Heliocentirc(start_time, duration_min, DrawHeliocentircViewSizeWidth, DrawHeliocentircViewSizeWidth*2);
 			Main_O.send_tracker_data("Planet_layout", String.format("%s-%d %3.1f  %d", cal_calc_o.get_string_time(start_time),
@@ -1374,7 +1374,7 @@ public void removeallview_main() {
 		// Rows 0 and 1 are planets, and the rest are events. planet_event_text must hold at least
 		// 22 views and layout_planet_event_data_line at least 9 rows.
 		int loop_count=9;
-		if( mode_hv==2 )
+		if( mode_hv==Configuration.ORIENTATION_LANDSCAPE )
 		{
 			loop_count=6;
 			
@@ -1385,7 +1385,7 @@ public void removeallview_main() {
 		{
 	    	layout_planet_event_data_line[i] = new LinearLayout(Main_context); 
 	    	// Rows are 5% of screen height in mode 1 and 6.5% otherwise.
-	    	if( mode_hv==1 )
+	    	if( mode_hv==ORIENTATION_PORTRAIT )
 		    	layout_planet_event_data_line[i].setLayoutParams(new LayoutParams( device_pixel_width, (int)((double)device_pixel_height*0.05) ));
 	    	else
 		    	layout_planet_event_data_line[i].setLayoutParams(new LayoutParams( device_pixel_width, (int)((double)device_pixel_height*0.065) ));
@@ -1405,7 +1405,7 @@ public void removeallview_main() {
     		    	if(lang_mode ==T_English )
     		    	{
     		    		st_planet_name=cal_calc_o.planet_info_array[i*4+j+1].Name_Eng;	
-    		    		if( mode_hv==1 )
+    		    		if( mode_hv==ORIENTATION_PORTRAIT )
     	    				planet_event_text[i*4+j].setTextSize(m_textSize*0.7f);	
     		    	} 
     		    	if (cal_calc_o.bool_Planet_name_check[i*4+j+1] ==true)
@@ -1435,7 +1435,7 @@ public void removeallview_main() {
     			}  // for(int j=0 ; j<4 ; j++ )		    	
     	    }else
 	    	{
-    	    	if( mode_hv!=1 )
+    	    	if( mode_hv!=ORIENTATION_PORTRAIT )
     	    	{
 	    	    	for(int j=0 ; j<4 ; j++ )
 	    			{
@@ -1612,12 +1612,12 @@ public void removeallview_main() {
                 layout_Input_data_line[i]=new  LinearLayout(Main_context);
                 // Row height is 6.25% of the screen height in portrait and 10% otherwise. For
                 // example, 2400 px gives 150 px or 240 px.
-                if(mode_hv==1) layout_Input_data_line[i].setLayoutParams(new LinearLayout.LayoutParams(device_pixel_width,(int)(device_pixel_height*0.0625)));
+                if(mode_hv==ORIENTATION_PORTRAIT) layout_Input_data_line[i].setLayoutParams(new LinearLayout.LayoutParams(device_pixel_width,(int)(device_pixel_height*0.0625)));
                 else layout_Input_data_line[i].setLayoutParams(new LinearLayout.LayoutParams(device_pixel_width,(int)(device_pixel_height*0.1)));
                 layout_Input_data_line[i].setOrientation(LinearLayout.HORIZONTAL);
                 layout.addView(layout_Input_data_line[i]);
                 int line_condition=3;
-                if(mode_hv==2)line_condition=5;
+                if(mode_hv==Configuration.ORIENTATION_LANDSCAPE)line_condition=5;
                 for (int j = 0; j < line_condition; j++){
                     // Each cell c_no owns three slots in input_up_down: c_no*3 is the minus or
                     // left button, c_no*3+1 the caption and c_no*3+2 the plus or right button.
@@ -1626,14 +1626,14 @@ public void removeallview_main() {
                     c_no=i*line_condition+j;
                     if(c_no>11)break;
                     // 가로 모드에서는 9, 10, 11번 칸의 표시 순서를 바꾸고 10번은 건너뜀
-                    if(mode_hv==2){
+                    if(mode_hv==Configuration.ORIENTATION_LANDSCAPE){
                         if(c_no==9)c_no=11;
                         else if(c_no==10)c_no=9;
                         else if(c_no==11)c_no=10;
                         if(c_no==10)continue;
                     }
                     layout_Input_data_line_cell[i][j]=new  LinearLayout(Main_context);
-                    if(mode_hv==1) layout_Input_data_line_cell[i][j].setLayoutParams(new LinearLayout.LayoutParams(device_pixel_width/3,LinearLayout.LayoutParams.MATCH_PARENT));
+                    if(mode_hv==ORIENTATION_PORTRAIT) layout_Input_data_line_cell[i][j].setLayoutParams(new LinearLayout.LayoutParams(device_pixel_width/3,LinearLayout.LayoutParams.MATCH_PARENT));
                     else{
                         // Cell 0 (year) is wider in landscape. On a 1080 px width it gets 240 px
                         // against 216 px for each other cell.
@@ -1689,7 +1689,7 @@ public void removeallview_main() {
                     });
 
                     //INPUT AREA
-                    if(mode_hv==1){
+                    if(mode_hv==ORIENTATION_PORTRAIT){
                         if(c_no==1||c_no==2||c_no==3||c_no==4) skymap_input[c_no].setLayoutParams(new LinearLayout.LayoutParams((int)(device_pixel_width*0.12),LinearLayout.LayoutParams.MATCH_PARENT));
                         else if(c_no==5) skymap_input[c_no].setLayoutParams(new LinearLayout.LayoutParams((int)(device_pixel_width*0.25),LinearLayout.LayoutParams.MATCH_PARENT));
                         else if(c_no==8||c_no==11) skymap_input[c_no].setLayoutParams(new LinearLayout.LayoutParams((int)(device_pixel_width*0.2),LinearLayout.LayoutParams.MATCH_PARENT));
@@ -1709,7 +1709,7 @@ public void removeallview_main() {
                         skymap_input[c_no].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
                     }
                     skymap_input[c_no].setImeOptions(EditorInfo.IME_ACTION_GO);
-                    if(mode_hv==1)skymap_input[c_no].setTextSize((float) ( m_textSize*0.65f));
+                    if(mode_hv==ORIENTATION_PORTRAIT)skymap_input[c_no].setTextSize((float) ( m_textSize*0.65f));
                     else skymap_input[c_no].setTextSize((float) ( m_textSize*0.52f));
 
                     if(c_no==0) skymap_input[c_no].setText(""+input_date_time.year);
@@ -1891,7 +1891,7 @@ public void removeallview_main() {
                 // For the zenith center (2), longitude and latitude are shown, while the duration
                 // and the event frame are hidden. The center box text drops to 0.5 of the base
                 // size.
-                if (current_center_point == 2) {
+                if (current_center_point == image_pro_o.Dcurrentposition) {
                     skymap_input[6].setVisibility(View.VISIBLE);
                     input_up_down[6 * 3 + 1].setVisibility(View.VISIBLE);
 
@@ -1962,12 +1962,12 @@ public void removeallview_main() {
     }
 
     /**
-     * KeyEvent code 66 is Enter. It is consumed, and the keyboard is hidden only when validation
-     * passes, so the user can fix a bad field.
+     * Enter is consumed, and the keyboard is hidden only when validation passes, so the user can
+     * fix a bad field.
      */
     public boolean skymap_input_edit_text_onKey(View v, int keyCode, KeyEvent event) {
         boolean key_sel = false;
-        if ((keyCode == 66)) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
             key_sel = true;
             boolean input_error;
             if (checkinputdatevalid(true)) {
@@ -2426,16 +2426,16 @@ public boolean myImageView_touch(View v, MotionEvent event) {
         case MotionEvent.ACTION_DOWN:
             bmp_moveMatrix.set(bmp_matrix);
             start_pointf.set(event.getX(), event.getY());
-            mode = 1;
+            mode = DRAG;
             break;
 
         case MotionEvent.ACTION_MOVE:
-            if (mode == 1) {
+            if (mode == DRAG) {
                 // Each move restarts from the matrix saved at touch-down and applies the total
                 // offset from the start point, so small per-event deltas never pile up.
                 bmp_matrix.set(bmp_moveMatrix);
                 bmp_matrix.postTranslate(event.getX() - start_pointf.x, event.getY() - start_pointf.y);
-            } else if (mode == 2) {
+            } else if (mode == ZOOM) {
                 float newDist = spacing(event);
                 // Under 10 px apart the fingers give an unstable ratio, so the frame is skipped.
                 if (newDist > 10f) {
@@ -2461,14 +2461,14 @@ public boolean myImageView_touch(View v, MotionEvent event) {
             if (oldDist > 20f) {
                 bmp_moveMatrix.set(bmp_matrix);
                 midPoint(mid_pointf, event);
-                mode = 2;
+                mode = ZOOM;
             }
             break;
 
         case MotionEvent.ACTION_POINTER_UP:
             // Lifting any finger ends the gesture. The finger still down does not drag until a new
             // ACTION_DOWN.
-            mode = 0;
+            mode = NONE;
             break;
     }
 
@@ -2491,7 +2491,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
         final int HEIGHT = 1;
         int fit = HEIGHT;
 
-        if (mode_hv==1) {
+        if (mode_hv==ORIENTATION_PORTRAIT) {
             fit = WIDTH;
             if (current_view_mode==2) {
                 fit = HEIGHT;
@@ -2575,7 +2575,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
       { // 이경우 스캔된게 대부분 화면보다 큰 경우 먼저 원래 전체 영역이 전체화면에 나오도록 1배가 되게 한다.
         // Which dimension decides a reset to the fitted view depends on mode_hv and
         // current_view_mode. The test uses the stored scaled sizes, not the scale just clamped.
-        if (mode_hv==1)
+        if (mode_hv==ORIENTATION_PORTRAIT)
         {
           if (current_view_mode==1)
           {  // 가로가 넘 짧은 경우에는 기본 1배 즉 가로크기가 가장 크게 보이도록 한다.
@@ -3155,11 +3155,9 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		year_month[0].setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER. The check ignores the action, so one press
-				// refreshes on both ACTION_DOWN and ACTION_UP. Returning false lets the field
-				// still handle the key.
-				int KEYCODE_ENTER = 66;
-				if (keyCode == KEYCODE_ENTER) editfocuschanged(false);
+				// The check ignores the action, so one press refreshes on both ACTION_DOWN and
+				// ACTION_UP. Returning false lets the field still handle the key.
+				if (keyCode == KeyEvent.KEYCODE_ENTER) editfocuschanged(false);
 				return false;
 			}
 		});
@@ -3167,8 +3165,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		year_month[1].setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				int KEYCODE_ENTER = 66;
-				if (keyCode == KEYCODE_ENTER) editfocuschanged(false);
+				if (keyCode == KeyEvent.KEYCODE_ENTER) editfocuschanged(false);
 				return false;
 			}
 		});

@@ -1681,7 +1681,7 @@ public class image_process {
 				   	pnt.setColor(cal_calc_o.planet_info_array[planet_no1].color);
 				   	Heliocentric_calc_put_line_oribit(planet_no1,orig_x,orig_y,r,outline,planet_x0,planet_y0,planet_x1,planet_y1, can, pnt);
 				   	if(planet_no1>4 &&
-				   	cal_calc_o.planet_event_result[i]==19)
+				   	cal_calc_o.planet_event_result[i]==cal_calc_o.en_planet_conjunction)
 				   		Heliocentric_calc_put_pixel_oribit(planet_no1,orig_x,orig_y,r,outline,
 				   			planet_x2,planet_y2,2, "", angle,align,ALIGN_TOP,can,pnt);
 					if(planet_no1>4){
@@ -1703,7 +1703,7 @@ public class image_process {
 				  	  		pnt.setTextSize(10);
 				   		Heliocentric_calc_put_pixel_oribit(planet_no1,orig_x,orig_y*3,r,outline,
 				   				planet_x1,planet_y1,2, infost, angle,align,ALIGN_TOP,can,pnt);
-				   		if(cal_calc_o.planet_event_result[i]==19){
+				   		if(cal_calc_o.planet_event_result[i]==cal_calc_o.en_planet_conjunction){
 				   			Heliocentric_calc_put_pixel_oribit(planet_no1,orig_x,orig_y*3,r,outline,
 					   				planet_x2,planet_y2,2, "", angle,align,ALIGN_TOP,can,pnt);
 				    		Heliocentric_calc_put_line_oribit(planet_no1,orig_x,orig_y*3,r,outline,planet_x2,planet_y2,planet_x1,planet_y1, can, pnt);
