@@ -34,7 +34,7 @@ public class Main extends Activity implements LocationListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
         LinearLayout calendarLayout;
-        calendarLayout = (LinearLayout) findViewById(R.id.calendar_Layout);
+        calendarLayout = findViewById(R.id.calendar_Layout);
         cal_2000_o = new cal20000(this, calendarLayout,this);
         
 		Calendar iCal = Calendar.getInstance();
@@ -100,7 +100,7 @@ public class Main extends Activity implements LocationListener
     {
     	// Analytics hits are sent only when the Play services check in onCreate succeeded.
     	if (bl_google_service_available == false) return;
-    	Tracker easyTracker = ((GoogleAnalytics) GoogleAnalytics.getInstance(this)).newTracker(PROPERTY_ID);
+    	Tracker easyTracker = GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
     	String st_label = "";
 		String st_action =  stEvent;
 		float st_long = (float)cal_2000_o.lonPoint;

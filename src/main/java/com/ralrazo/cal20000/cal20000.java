@@ -1386,9 +1386,9 @@ public void removeallview_main() {
 	    	layout_planet_event_data_line[i] = new LinearLayout(Main_context); 
 	    	// Rows are 5% of screen height in mode 1 and 6.5% otherwise.
 	    	if( mode_hv==ORIENTATION_PORTRAIT )
-		    	layout_planet_event_data_line[i].setLayoutParams(new LayoutParams( device_pixel_width, (int)((double)device_pixel_height*0.05) ));
+		    	layout_planet_event_data_line[i].setLayoutParams(new LayoutParams( device_pixel_width, (int)(device_pixel_height*0.05) ));
 	    	else
-		    	layout_planet_event_data_line[i].setLayoutParams(new LayoutParams( device_pixel_width, (int)((double)device_pixel_height*0.065) ));
+		    	layout_planet_event_data_line[i].setLayoutParams(new LayoutParams( device_pixel_width, (int)(device_pixel_height*0.065) ));
 	    	layout_planet_event_data_line[i].setGravity(Gravity.LEFT);
 
 	    	layout.addView(layout_planet_event_data_line[i]); 
@@ -1586,7 +1586,7 @@ public void removeallview_main() {
             else Input_Data.setText("조회설정");
             Input_Data.setGravity(Gravity.LEFT);
             Input_Data.setTextColor(m_color.m_button_blue);
-            Input_Data.setTextSize((float) (m_textSize * 0.8f));
+            Input_Data.setTextSize(m_textSize * 0.8f);
             layout.addView(Input_Data);
 
             Input_Data.setOnTouchListener(new View.OnTouchListener() {
@@ -1647,13 +1647,13 @@ public void removeallview_main() {
                     input_up_down[c_no*3]=new TextView(Main_context);
                     input_up_down[c_no*3].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     input_up_down[c_no*3].setGravity(Gravity.CENTER);
-                    input_up_down[c_no*3].setTextSize((float) (m_textSize*1.25f));
+                    input_up_down[c_no*3].setTextSize(m_textSize*1.25f);
                     if(c_no<5)input_up_down[c_no*3].setText("-");
                     else if(c_no==8||c_no==11)input_up_down[c_no*3].setText("<");
                     if(c_no==9) {
-                        input_up_down[c_no * 3].setTextSize((float) (m_textSize * 0.8f));
+                        input_up_down[c_no * 3].setTextSize(m_textSize * 0.8f);
                         if (lang_mode == T_English) {
-                            input_up_down[c_no * 3].setTextSize((float) (m_textSize * 0.6f));
+                            input_up_down[c_no * 3].setTextSize(m_textSize * 0.6f);
                             input_up_down[c_no * 3].setText("Current ");
                         }else input_up_down[c_no*3].setText("현재  ");
                     }
@@ -1709,8 +1709,8 @@ public void removeallview_main() {
                         skymap_input[c_no].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
                     }
                     skymap_input[c_no].setImeOptions(EditorInfo.IME_ACTION_GO);
-                    if(mode_hv==ORIENTATION_PORTRAIT)skymap_input[c_no].setTextSize((float) ( m_textSize*0.65f));
-                    else skymap_input[c_no].setTextSize((float) ( m_textSize*0.52f));
+                    if(mode_hv==ORIENTATION_PORTRAIT)skymap_input[c_no].setTextSize(m_textSize*0.65f);
+                    else skymap_input[c_no].setTextSize(m_textSize*0.52f);
 
                     if(c_no==0) skymap_input[c_no].setText(""+input_date_time.year);
                     if(c_no==1) skymap_input[c_no].setText(""+input_date_time.month);
@@ -1775,12 +1775,12 @@ public void removeallview_main() {
                             input_up_down[c_no * 3 + 1].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             input_up_down[c_no * 3 + 1].setGravity(Gravity.CENTER);
                         }
-                        input_up_down[c_no * 3 + 1].setTextSize((float) (m_textSize * 0.8f));
-                        if (c_no == 5) input_up_down[c_no * 3 + 1].setTextSize((float) (m_textSize * 0.6f));
+                        input_up_down[c_no * 3 + 1].setTextSize(m_textSize * 0.8f);
+                        if (c_no == 5) input_up_down[c_no * 3 + 1].setTextSize(m_textSize * 0.6f);
                         if (lang_mode == T_English){
                             input_up_down[c_no * 3 + 1].setText(editbox_explain_eng[c_no]);
-                            input_up_down[c_no * 3 + 1].setTextSize((float) (m_textSize * 0.6f));
-                            if (c_no == 5) input_up_down[c_no * 3 + 1].setTextSize((float) (m_textSize*0.45f));
+                            input_up_down[c_no * 3 + 1].setTextSize(m_textSize * 0.6f);
+                            if (c_no == 5) input_up_down[c_no * 3 + 1].setTextSize(m_textSize*0.45f);
                         }else input_up_down[c_no*3+1].setText(editbox_explain_kr[c_no]);
                         input_up_down[c_no*3+1].setTextColor(Color.WHITE);
                         layout_Input_data_line_cell[i][j].addView(input_up_down[c_no*3+1]);
@@ -1789,7 +1789,7 @@ public void removeallview_main() {
                     //증감 버튼(+)
                     input_up_down[c_no * 3 + 2] = new TextView(Main_context);
                     input_up_down[c_no * 3 + 2].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                    input_up_down[c_no * 3 + 2].setTextSize((float) (m_textSize * 1.25f));
+                    input_up_down[c_no * 3 + 2].setTextSize(m_textSize * 1.25f);
                     input_up_down[c_no * 3 + 2].setGravity(Gravity.CENTER);
                     if (c_no < 5) {
                         input_up_down[c_no * 3 + 2].setText("+");
@@ -1800,9 +1800,9 @@ public void removeallview_main() {
                         input_up_down[c_no * 3 + 2].setTextColor(m_color.m_button_blue);
                     }
                     if(c_no==9) {
-                        input_up_down[c_no * 3 + 2].setTextSize((float) (m_textSize * 0.8f));
+                        input_up_down[c_no * 3 + 2].setTextSize(m_textSize * 0.8f);
                         if (lang_mode == T_English){
-                            input_up_down[c_no * 3 + 2].setTextSize((float) (m_textSize * 0.6f));
+                            input_up_down[c_no * 3 + 2].setTextSize(m_textSize * 0.6f);
                             input_up_down[c_no * 3 + 2].setText("  CLOSE");
                         }else input_up_down[c_no*3+2].setText("  닫기");
                         input_up_down[c_no*3+2].setTextColor(m_color.m_button_blue);
@@ -1904,7 +1904,7 @@ public void removeallview_main() {
                     input_up_down[5 * 3 + 1].setVisibility(View.INVISIBLE);
                     Frame_text_layout_3.setVisibility(View.INVISIBLE);
 
-                    skymap_input[8].setTextSize((float) (m_textSize * 0.5f));
+                    skymap_input[8].setTextSize(m_textSize * 0.5f);
                 }
                 else {
                     skymap_input[6].setVisibility(View.INVISIBLE);
@@ -1921,7 +1921,7 @@ public void removeallview_main() {
                     input_up_down[5 * 3 + 1].setVisibility(View.VISIBLE);
                     Frame_text_layout_3.setVisibility(View.VISIBLE);
 
-                    skymap_input[8].setTextSize((float) (m_textSize * 0.65f));
+                    skymap_input[8].setTextSize(m_textSize * 0.65f);
                 }
             }
 
@@ -2871,7 +2871,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		public image_process.pixel_coord_RADEC get_RADec_from_XY(float x, float y, float view_radius)
 		{
 			image_process.pixel_coord_RADEC pixel_RD =image_pro_o.new pixel_coord_RADEC();;
-			double dist = Math.sqrt((double)(x*x + y* y));
+			double dist = Math.sqrt(x*x + y* y);
 
 			pixel_RD.DEC = ((dist*180)/view_radius-90)*(-1);
 			// atan2 covers all four quadrants, so the angle runs from -180 to 180 degrees before
@@ -2906,13 +2906,13 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
 		// Multiply before dividing in integer math to keep precision; 1920 px tall gives 1920*4/29
 		// = 264 in portrait and 1920*4/32 = 240 in landscape. Width 1080 gives 1080/7 = 154.
-		m_cWidth = ((int)m_targetLayout.getResources().getDisplayMetrics().widthPixels) /7;
+		m_cWidth = (m_targetLayout.getResources().getDisplayMetrics().widthPixels) /7;
 
 		if(mode_hv == ORIENTATION_PORTRAIT) {
-			m_cHeight = ((int)bottom_layout.getResources().getDisplayMetrics().heightPixels * 4)/29;
+			m_cHeight = (bottom_layout.getResources().getDisplayMetrics().heightPixels * 4)/29;
 		}
 		else {
-			m_cHeight = ((int)bottom_layout.getResources().getDisplayMetrics().heightPixels * 4)/32;
+			m_cHeight = (bottom_layout.getResources().getDisplayMetrics().heightPixels * 4)/32;
 		}
 		
 		if(lang_mode == T_English)  Title_text1.setText("CAL20000");
@@ -3384,7 +3384,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		}
 		else
 		{
-			Main_O.send_tracker_data("Month", String.format("Month %d-%d", Integer.valueOf(year), Integer.valueOf(month)));
+			Main_O.send_tracker_data("Month", String.format("Month %d-%d", year, month));
 		}
 		last_year = year;
 		last_month = month;		
@@ -5483,7 +5483,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
                 		// so it sees the new flag value.
                 		bl_GPS_use = !bl_GPS_use;
                 		
-       					set_info_text((int)2000,(int)0,0);
+       					set_info_text(2000,0,0);
        					
                     	// Any lang_mode other than T_English shows the Korean page.
                     	if(lang_mode==T_English)

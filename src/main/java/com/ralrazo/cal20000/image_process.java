@@ -97,7 +97,7 @@ public class image_process {
 		date_temp=cal_calc_o.getdatebymin((long) (-longitude*4),date_temp);
 		//현지시간
 		
-		min=(int) (date_temp.hour*60+date_temp.min);
+		min=date_temp.hour*60+date_temp.min;
 		min=min+equation_of_time;
 	
 		// Converts minutes of local solar time to hour angle degrees: 1440 minutes map to 360
@@ -635,8 +635,8 @@ public class image_process {
 	    pnt.setColor(Color.YELLOW);
 	    pnt.setStyle(Style.STROKE);
 		
-		midx=(float)(width/2);
-		midy=(float)(width/2+30);
+		midx=width/2;
+		midy=width/2+30;
 		can.drawLine(midx, midy-midx,midx, midy+midx, pnt);
 		can.drawLine(0, midy, width,midy, pnt);
 	    return bmskymap;
@@ -1055,7 +1055,7 @@ public class image_process {
 	public Bitmap get_image_DrawPolarCoordinate(cal_calculation.date_cal start_time,int duration_min,int width,int height){
 			pixel_coord_RADEC aStar_RADEC;
 	        
-	        int  orig_x=(int)width/2,orig_y=(int)width/2;
+	        int  orig_x=width/2,orig_y=width/2;
 	        
 	        // Only the last assignments take effect: p_period_RA 25800 and p_period_DEC 16667.
 	        p_period_RA=23664;
@@ -1103,8 +1103,8 @@ public class image_process {
 	        
 		// 십자가
 		    pnt.setColor(Color.YELLOW);
-		    can.drawLine(orig_x-10, (float)orig_y,orig_x+10, (float)orig_y, pnt);
-			can.drawLine((float)orig_x, orig_y-10,(float)orig_x, orig_y+10, pnt);
+		    can.drawLine(orig_x-10, orig_y,orig_x+10, orig_y, pnt);
+			can.drawLine(orig_x, orig_y-10,orig_x, orig_y+10, pnt);
 	    	
 		    total_star_count=cal_calc_o.star_catalog_count;
 		    
@@ -1353,9 +1353,9 @@ public class image_process {
 			  	        	can.drawCircle(width/2,width/2,rr,pnt);
   	        			}
   	        		}
-		  	        can.drawCircle(width/2,width/2,(float)(width/4),pnt);
+		  	        can.drawCircle(width/2,width/2,width/4,pnt);
   	        	}
-	  	        can.drawCircle(width/2,width/2,(float)(width/2),pnt);
+	  	        can.drawCircle(width/2,width/2,width/2,pnt);
 				pnt.setTextSize(22);
 			  	if(bmp_resolution_low == true)
 			  		pnt.setTextSize(15);
