@@ -2760,25 +2760,25 @@ public boolean myImageView_touch(View v, MotionEvent event) {
         break;
       }          
     }
-    String st_planet_no1="";
-    String st_planet_no2="";
+    String st_planet_name1="";
+    String st_planet_name2="";
     if (event_no!=-1)
     {
       // Both planet numbers index the second dimension of the event position table. The event time
       // is always read from index 0.
       planet_no=cal_calc_o.planet_event_result_planet1[event_no];
       int planet_no2=cal_calc_o.planet_event_result_planet2[event_no];
-      st_planet_no1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[event_no]].Name_Kor;
-      st_planet_no2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[event_no]].Name_Kor;
+      st_planet_name1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[event_no]].Name_Kor;
+      st_planet_name2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[event_no]].Name_Kor;
       if (lang_mode==T_English)
       {
-        st_planet_no1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[event_no]].Name_Eng;
-        st_planet_no2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[event_no]].Name_Eng;
+        st_planet_name1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[event_no]].Name_Eng;
+        st_planet_name2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[event_no]].Name_Eng;
       }
       otxt=String.format("%s %s %s %s\n%s %s %s\n%s %s\n%s %s %s\n%s %s\nΔλ=%3.3f˚ Δβ=%2.3f˚\n\n\n\n",
-          cal_calc_o.get_string_time_local(cal_calc_o.planet_event_result_position[event_no][0].time,time_offset),cal_calc_o.get_Planet_event_string(event_no),st_planet_no1,st_planet_no2,
-          st_planet_no1,cal_calc_o.get_string_lonhms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no].RA),cal_calc_o.get_string_latdms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no].DEC),st_planet_no1,cal_calc_o.get_string_Lambda_beta(cal_calc_o.planet_event_result_position[event_no][planet_no].RAMDA,cal_calc_o.planet_event_result_position[event_no][planet_no].BETA),
-          st_planet_no2,cal_calc_o.get_string_lonhms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no2].RA),cal_calc_o.get_string_latdms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no2].DEC),st_planet_no2,cal_calc_o.get_string_Lambda_beta(cal_calc_o.planet_event_result_position[event_no][planet_no2].RAMDA,cal_calc_o.planet_event_result_position[event_no][planet_no2].BETA),
+          cal_calc_o.get_string_time_local(cal_calc_o.planet_event_result_position[event_no][0].time,time_offset),cal_calc_o.get_Planet_event_string(event_no),st_planet_name1,st_planet_name2,
+          st_planet_name1,cal_calc_o.get_string_lonhms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no].RA),cal_calc_o.get_string_latdms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no].DEC),st_planet_name1,cal_calc_o.get_string_Lambda_beta(cal_calc_o.planet_event_result_position[event_no][planet_no].RAMDA,cal_calc_o.planet_event_result_position[event_no][planet_no].BETA),
+          st_planet_name2,cal_calc_o.get_string_lonhms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no2].RA),cal_calc_o.get_string_latdms_degree((float)cal_calc_o.planet_event_result_position[event_no][planet_no2].DEC),st_planet_name2,cal_calc_o.get_string_Lambda_beta(cal_calc_o.planet_event_result_position[event_no][planet_no2].RAMDA,cal_calc_o.planet_event_result_position[event_no][planet_no2].BETA),
           cal_calc_o.planet_event_result_position[event_no][planet_no].RAMDA-cal_calc_o.planet_event_result_position[event_no][planet_no2].RAMDA,cal_calc_o.planet_event_result_position[event_no][planet_no].BETA-cal_calc_o.planet_event_result_position[event_no][planet_no2].BETA);       
     }
     //////////// 커서 근처의 행성(해, 달 포함)을 찾는다 //////////

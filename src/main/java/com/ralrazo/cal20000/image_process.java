@@ -584,20 +584,20 @@ public class image_process {
 				jdf1=cal_calc_o.getjuliandate_point(cal_calc_o.planet_event_result_position[i][j].time);
 				pnt.setColor(Color.WHITE);
 				if(i%5==4) pnt.setColor(Color.YELLOW);
-				String st_lunar,st_planet_no1,st_planet_no2;
+				String st_lunar,st_planet_name1,st_planet_name2;
 				st_lunar=cal_calc_o.get_lunar_date_moon_age(cal_calc_o.planet_event_result_position[i][j].time,false);
-				st_planet_no1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[i]].Name_Kor;
-				st_planet_no2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[i]].Name_Kor;
+				st_planet_name1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[i]].Name_Kor;
+				st_planet_name2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[i]].Name_Kor;
 				if(cal2000_o.lang_mode==cal2000_o.T_English){
-					st_planet_no1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[i]].Name_Eng;
-					st_planet_no2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[i]].Name_Eng;
+					st_planet_name1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[i]].Name_Eng;
+					st_planet_name2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[i]].Name_Eng;
 				}
 				infost=String.format("%s %s %s %s %s %s",
 						cal_calc_o.get_string_time_local(cal_calc_o.planet_event_result_position[i][j].time,time_offset),
 						st_lunar,
 						cal_calc_o.get_Planet_event_string(i),
-						st_planet_no1,
-						st_planet_no2,
+						st_planet_name1,
+						st_planet_name2,
 						cal_calc_o.get_Planet_event_string_2nd(i)
 						);
 				if(jdf1<2299161) {
