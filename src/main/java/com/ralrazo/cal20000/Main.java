@@ -102,7 +102,6 @@ public class Main extends Activity implements LocationListener
     	if (bl_google_service_available == false) return;
     	Tracker easyTracker = GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
     	String st_label = "";
-		String st_action =  stEvent;
 		float st_long = (float)cal_2000_o.lonPoint;
 		float st_lat = (float)cal_2000_o.latPoint;
 		int EW = 1;
@@ -131,7 +130,7 @@ public class Main extends Activity implements LocationListener
 		easyTracker.setScreenName(screen);
 		easyTracker.send(new HitBuilders.EventBuilder()
     		.setCategory(screen)
-    		.setAction(st_action)
+    		.setAction(stEvent)
     		.setLabel(st_label)
     		.build());
     	
@@ -243,7 +242,6 @@ public class Main extends Activity implements LocationListener
 		  // Passing true limits the choice to enabled providers. A null result skips both the
 		  // update request and the last-known lookup, which leaves the -100 markers in place.
 		  String provider = locationManager.getBestProvider(criteria, true);
-		  int defCityId;
 		  if (provider != null) {
 			  Location location = locationManager.getLastKnownLocation(provider);
 			  locationManager.requestLocationUpdates(provider, 1000, 1, this);
@@ -261,9 +259,7 @@ public class Main extends Activity implements LocationListener
 			  }
 		  }
 		  // -100 marks that no location was found
-		  if ((cal_2000_o.latPoint == -100.0) && (cal_2000_o.lonPoint == -100.0)) {
-			  defCityId = cal_2000_o.current_view_mode;
-		  } else 
+		  if ((cal_2000_o.latPoint != -100.0) || (cal_2000_o.lonPoint != -100.0))
 		  {
 			   // A real fix replaces the stored location and the in_location copies.
 			   // save_preference_data will then persist this fix instead of the default

@@ -1320,8 +1320,7 @@ public void removeallview_main() {
 	    			f=new FileOutputStream(Path_Name); 
 	    			// This uses the platform default charset, which is UTF-8 on Android and so
 	    			// agrees with the charset declared in the meta tag.
-	    			byte[] intArray = st_html.getBytes(); 
-	    			f.write(intArray);
+	    			f.write(st_html.getBytes());
     			} catch (IOException e) {
         			return_bool=false;    			
     				e.printStackTrace();
@@ -1580,8 +1579,7 @@ public void removeallview_main() {
         // Collapsed mode shows only the Input_Data link, and tapping it calls Input_Data_sel.
         if(input_area_hide==1){
             layout.setGravity(Gravity.TOP);
-            LinearLayout.LayoutParams level_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            Input_Data.setLayoutParams(level_param);
+            Input_Data.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             if(lang_mode==T_English)Input_Data.setText("DATA Change");
             else Input_Data.setText("조회설정");
             Input_Data.setGravity(Gravity.LEFT);
@@ -1969,13 +1967,7 @@ public void removeallview_main() {
         boolean key_sel = false;
         if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
             key_sel = true;
-            boolean input_error;
             if (checkinputdatevalid(true)) {
-                input_error = false;
-            } else {
-                input_error = true;
-            }
-            if (!input_error) {
                 InputMethodManager imm_keyboard = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
                 imm_keyboard.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
                 isKeyboardVisible = false;
@@ -2138,25 +2130,14 @@ public void removeallview_main() {
      * Resets to the device's current time and sets the duration to 0.
      */
     public void get_current_time_location() {
-        int year = 0;
-        int month = 0;
-        int day = 0;
-        int hour = 0;
-        int min = 0;
         Calendar iCal;
         iCal = Calendar.getInstance();
-        year = iCal.get(Calendar.YEAR);
+        input_date_time.year=iCal.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so January reads as 0.
-        month = iCal.get(Calendar.MONTH) + 1;
-        day = iCal.get(Calendar.DAY_OF_MONTH);
-        hour = iCal.get(Calendar.HOUR_OF_DAY);
-        min = iCal.get(Calendar.MINUTE);
-
-        input_date_time.year=year;
-        input_date_time.month=month;
-        input_date_time.day=day;
-        input_date_time.hour=hour;
-        input_date_time.min=min;
+        input_date_time.month=iCal.get(Calendar.MONTH) + 1;
+        input_date_time.day=iCal.get(Calendar.DAY_OF_MONTH);
+        input_date_time.hour=iCal.get(Calendar.HOUR_OF_DAY);
+        input_date_time.min=iCal.get(Calendar.MINUTE);
         input_duration_min=0;
         duration_min=input_duration_min;
         // -100/-100 means no location fix, since -100 is outside the latitude range. The old
@@ -2298,7 +2279,6 @@ public void removeallview_main() {
         if ((v == input_up_down[14])) {	// 1분감소
             tmin=-1;
         }
-        cal_calc_o.new date_cal();
         // input_date_time is replaced by the returned object on every call, including when tmin is
         // 0.
         cal_calculation.date_cal date_temp=cal_calc_o.getdatebymin(tmin, input_date_time);
@@ -2635,9 +2615,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
       float absolute_y = device_pixel_height/2/matrix_value[Matrix.MSCALE_Y] - matrix_value[Matrix.MTRANS_Y]/matrix_value[Matrix.MSCALE_Y] -PolarCoordinateViewSize/2;
       last_ab_x=absolute_x;
       last_ab_y=absolute_y;
-      image_process.pixel_coord_RADEC fixed_RD;
-      fixed_RD = image_pro_o.new pixel_coord_RADEC();
-      fixed_RD=get_RADec_from_XY(absolute_x,absolute_y,PolarCoordinateViewSize/2);
+      image_process.pixel_coord_RADEC fixed_RD=get_RADec_from_XY(absolute_x,absolute_y,PolarCoordinateViewSize/2);
       position_star_planet_check(fixed_RD,absolute_x,absolute_y);// 항성 행성을 찾아서 화면에 출력....
       /////////////////////////////////////////////////////////////////////////  
       crosshair_string.setText("");
@@ -2645,8 +2623,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
       // it stays empty.
       if ((fixed_RD.DEC<100.0)&&(fixed_RD.DEC>-100.0))
       {
-        String otxt=String.format("%s,%s\n",cal_calc_o.get_string_lonhms_degree((float)fixed_RD.RA),cal_calc_o.get_string_latdms_degree((float)fixed_RD.DEC));
-        crosshair_string.setText(otxt);
+        crosshair_string.setText(String.format("%s,%s\n",cal_calc_o.get_string_lonhms_degree((float)fixed_RD.RA),cal_calc_o.get_string_latdms_degree((float)fixed_RD.DEC)));
       }
     }
   }
@@ -2889,7 +2866,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				image_process.pixel_coord_RADEC from_RD, new_RD;
 
 				from_RD = image_pro_o.new pixel_coord_RADEC();
-				new_RD  = image_pro_o.new pixel_coord_RADEC();
 
 				// When centred on the current position, the point is rotated back by the ceiling's
 				// co-declination, then shifted by the ceiling's RA.
@@ -3312,8 +3288,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	
 	public void setContentext() 
 	{
-		cal_calc_o.new moon_info();
-		
 		Title_text1.setTextSize(m_textSize * 0.8f);
 		Title_text2.setTextSize(m_textSize * 0.8f);
 		Title_Year_month_text.setTextSize(m_textSize * 0.7f);
@@ -3392,7 +3366,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		// Everything below reads cal_calc_o tables, so they must be recomputed for the new year
 		// and month before any text is built.
 		cal_calc_o.cal_calculation_create(year, month);
-		cal_calc_o.new date_cal();
 
 		Last_line_info.setTextColor(Color.BLACK);
 
@@ -3581,7 +3554,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
 						if ((year>1879) && (year <2056) )
 						{
-							tst += cal_calc_o.kusung[cal_calc_o.day_value[day - 1][cal_calc_o.TYPE_gusung]][0];
 							// Position 2 is the kusung character that follows the two ganji
 							// characters.
 							sp_txt1.setSpan(new ForegroundColorSpan(cal_calc_o.kusung_color[cal_calc_o.day_value[day - 1][cal_calc_o.TYPE_gusung]]), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -3725,7 +3697,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 									// 해당월만 적용
 									if (mode_hv == ORIENTATION_PORTRAIT && (day>14))
 									{
-										Last_line_info_st += "\n";								
 										Last_line_info.append("\n");
 									}
 									
@@ -3863,9 +3834,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 							// Gregorian calendar.
 							if ((2299161 > cal_calc_o.day_value[day - 1][cal_calc_o.TYPE_Julian_Date]) && (cal_calc_o.day_value[day - 1][cal_calc_o.TYPE_Julian_Date] > -1) )
 							{
-								
-								cal_calc_o.new date_cal();
-									
 								cal_calculation.date_cal dat = cal_calc_o.getjuliandate_from_julianday(cal_calc_o.day_value[day - 1][cal_calc_o.TYPE_Julian_Date]);
 								
 								// 율리우스력 날짜
@@ -3917,28 +3885,24 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 					final int f_line = j;
 					final int f_cell = i;
 					final boolean f_date_set = date_set;
-
-					final int line_touch = j;
-					final int cell_touch = i;
 	
 					// Each redraw installs a fresh listener, replacing the one bound to the
 					// previous month.
 					m_vcell_btn[j][i].setClickable(true);					
 					
-					m_vcell_btn[line_touch][cell_touch].setBackgroundColor(Color.WHITE);
+					m_vcell_btn[j][i].setBackgroundColor(Color.WHITE);
 					
 					m_vcell_btn[j][i].setOnTouchListener(new View.OnTouchListener(){
 						
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
-							event.getAction();
 							// The start point goes into shared fields, so only one gesture at a
 							// time is measured across all cells.
 							if(event.getAction() == MotionEvent.ACTION_DOWN) 
 							{
 								event_sx =  event.getX();
 								event_sy =  event.getY();
-								m_daydatacell[line_touch][cell_touch][TYPE_Day_sday].setTextColor(Color.YELLOW);
+								m_daydatacell[f_line][f_cell][TYPE_Day_sday].setTextColor(Color.YELLOW);
 							}
 							
 							if(event.getAction() == MotionEvent.ACTION_UP)
@@ -3956,7 +3920,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 								// previous one.
 								if((Math.abs(dx_m)<30f) && (Math.abs(dy_m)<30f))
 								{
-									m_daydatacell[line_touch][cell_touch][TYPE_Day_sday].setTextColor(Color.BLACK);
+									m_daydatacell[f_line][f_cell][TYPE_Day_sday].setTextColor(Color.BLACK);
 									if (f_date_set == true)
 										cell_touched_event(year, month, f_day);
 									if ((f_line==6)&&(f_cell==6)) 
@@ -4153,10 +4117,9 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
 					for(int k=0;k<cal_calc_o.event_result_count;k++)
 					{
-						cal_calculation.date_cal date_temp=cal_calc_o.new date_cal();
 						// Event minutes are shifted by time_offset plus 540 minutes (9 h). Events
 						// are then matched on day of month only.
-						date_temp=cal_calc_o.getdatebymin(time_offset+540, cal_calc_o.planet_event_result_position[k][0].time);
+						cal_calculation.date_cal date_temp=cal_calc_o.getdatebymin(time_offset+540, cal_calc_o.planet_event_result_position[k][0].time);
 
 						if(date_temp.day==day)
 						{
@@ -4286,13 +4249,11 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	{
 		boolean write_sdcard_result;
 		String result_string="";
-		cal_calc_o.new date_cal();
 		cal_calculation.date_cal date_temp;
 		FileOutputStream fos = null;
 		File file;
 
 		cal_calculation.moon_info lunar_info;
-		cal_calc_o.new moon_info();
 		write_sdcard_result = true;
 		String ess = Environment.getExternalStorageState();
 		String sdcardpath = null;
@@ -4312,8 +4273,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		    if(year < 0)
 			    file = new File(sdcardpath + "/CAL20000_N" +  Math.abs(year) + ".txt");
 		    result_string+="\n Write File Name="+file.getPath() +"\n";
-		    int  start_year = year;
-		    int  start_jd =  cal_calc_o.getjulianday(start_year,2,3);
+		    int  start_jd =  cal_calc_o.getjulianday(year,2,3);
 
 		    // The range is 365 days from start_jd. Lunations that begin near its end are still
 		    // written in full.
@@ -4331,10 +4291,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		for(jday =start_jd; jday< end_jd; jday+=25)
 		{
 			date_temp =  cal_calc_o.getjuliandate_from_julianday(jday);
-			int test_year = date_temp.year;
-			int test_month = date_temp.month;
-			int test_day = date_temp.day;
-			lunar_info=cal_calc_o.getlunarfirst(test_year, test_month, test_day);
+			lunar_info=cal_calc_o.getlunarfirst(date_temp.year, date_temp.month, date_temp.day);
 			int current_new_moon_jd = cal_calc_o.getjulianday( lunar_info.moon_datefix_array[0].date.year, lunar_info.moon_datefix_array[0].date.month, lunar_info.moon_datefix_array[0].date.day);
 			if(current_new_moon_jd != previous_jd)
 			{
@@ -4369,7 +4326,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 								);
 
 
-					cal_calc_o.new lunar_month();
 					cal_calculation.lunar_month lunar_month1;
 					lunar_month1= cal_calc_o.solortolunar(lunar_info.moon_datefix_array[j].date.year,
 							 lunar_info.moon_datefix_array[j].date.month,
@@ -4390,7 +4346,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 						else
 							msg+="平月(normal)|";
 
-				cal_calc_o.new so24_8letter();
 				cal_calculation.so24_8letter so24_8letter1;
 
 				so24_8letter1= cal_calc_o.sydtoso24yd(
@@ -4412,7 +4367,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 							lunar_info.moon_datefix_array[j].remark == cal_calc_o.T_remark_date_interpol_moon_new   ||
 							lunar_info.moon_datefix_array[j].remark == cal_calc_o.T_remark_date_interpol_moon_next_new )
 						{
-							cal_calc_o.new so24term_month();
 							cal_calculation.so24term_month sol24term_month;
 							sol24term_month =  cal_calc_o.SolortoSo24(lunar_info.moon_datefix_array[j].date);
 							st_string=cal_calc_o.monthst[sol24term_month.ingi.name ] +"(" + cal_calc_o.monthst_eng[sol24term_month.ingi.name ] +")|" ;
@@ -4598,7 +4552,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 	public String day_detail_info(int year, int month, int day)
 	{
 		String ret = "\n\n";
-		cal_calc_o.new date_cal();
 		cal_calculation.date_cal date_temp;
 		// hour_ganji_group (0..4) picks the stem group for the hour names:
 		// ganji[hour_ganji_group*12 + i]. For example hour_ganji_group=2, i=0 gives ganji[24].
@@ -4826,9 +4779,8 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				info_text.getSettings().setBuiltInZoomControls(true);
 				info_text.getSettings().setUseWideViewPort(true);
 				
-				cal_calculation.moon_info lunar_info = cal_calc_o.new moon_info();
 				// day_value is indexed with day-1 throughout, because day is 1-based.
-				lunar_info = cal_calc_o.lmonth_info[cal_calc_o.day_value[day - 1][cal_calc_o.TYPE_L_Month_Value]];
+				cal_calculation.moon_info lunar_info = cal_calc_o.lmonth_info[cal_calc_o.day_value[day - 1][cal_calc_o.TYPE_L_Month_Value]];
 
 				str = "<html>\n<head>\n<meta http-equiv=content-type content=text/html; charset=UTF-8/>\n<meta name=\"viewport\" content=\"width=800px\"/>\n";
 				str += "\n<style type=\"text/css\">";
@@ -4880,8 +4832,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				// 0-based: the name lookup uses it as is, while the printed number adds 1.
 				if(lunar_info.islamic_year<0)
 				{
-					int	temp=Math.abs(lunar_info.islamic_year);	
-					str += "<br>\nIslamic Month: "+(temp)+"BH."+(lunar_info.islamic_month+1)+"( "+cal_calc_o.islamic_month_name[lunar_info.islamic_month]+" )";
+					str += "<br>\nIslamic Month: "+Math.abs(lunar_info.islamic_year)+"BH."+(lunar_info.islamic_month+1)+"( "+cal_calc_o.islamic_month_name[lunar_info.islamic_month]+" )";
 				}
 				else
 					str +="<br>\nIslamic Month: "+(lunar_info.islamic_year+1)+"AH."+(lunar_info.islamic_month+1)+"( "+cal_calc_o.islamic_month_name[lunar_info.islamic_month]+" )";
@@ -4891,8 +4842,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				str += "<P>\nJulian Day: "
 						+ cal_calc_o.day_value[day-1][cal_calc_o.TYPE_Julian_Date]
 						+ ".000";
-				cal_calculation.date_cal date_temp = cal_calc_o.new date_cal();
-				date_temp = cal_calc_o.getdatebymin(0, cal_calc_o.getjuliandate_from_julianday(cal_calc_o.day_value[day-1][cal_calc_o.TYPE_Julian_Date]));
+				cal_calculation.date_cal date_temp = cal_calc_o.getdatebymin(0, cal_calc_o.getjuliandate_from_julianday(cal_calc_o.day_value[day-1][cal_calc_o.TYPE_Julian_Date]));
 				// Julian Day numbers from 0 up to 2299160 are shown as Julian-calendar dates.
 				// Anything else takes the shorter GMT and local form in the else branch.
 				if(2299161 > cal_calc_o.day_value[day-1][cal_calc_o.TYPE_Julian_Date] && cal_calc_o.day_value[day-1][cal_calc_o.TYPE_Julian_Date]>-1)
@@ -5016,8 +4966,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				}
 				
 
-				cal_calculation.so24term_month smonth_info = cal_calc_o.new so24term_month();
-				smonth_info = cal_calc_o.smonth_info[cal_calc_o.day_value[day-1][cal_calc_o.TYPE_S_Month_Value]];
+				cal_calculation.so24term_month smonth_info = cal_calc_o.smonth_info[cal_calc_o.day_value[day-1][cal_calc_o.TYPE_S_Month_Value]];
 
 				str+= "\n<P><pre>절기: "+cal_calc_o.monthst[smonth_info.ingi.name]+"("+cal_calc_o.monthst_eng[smonth_info.ingi.name]+")";
 				
@@ -5343,8 +5292,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				
 				// Events are read from cal_calc_o's result arrays, which must already hold this
 				// month's results.
-				int event_result_count = cal_calc_o.event_result_count;
-				for(int i=0;i<event_result_count;i++)
+				for(int i=0;i<cal_calc_o.event_result_count;i++)
 				{
 					// Solar-term events are skipped, as are events whose planet1 index is 1. Each
 					// row kept consumes one caldate slot.
@@ -5357,9 +5305,8 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 						webviewtime[webviewcount]=cal_calc_o.getdatebymin(webviewtime_length[webviewcount]/2, date_temp);
 						
 						
-						cal_calculation.lunar_month lun_month = cal_calc_o.new lunar_month();
 						// The lunar date comes from the unshifted event date, not from date_temp.
-						lun_month = cal_calc_o.solortolunar(cal_calc_o.planet_event_result_position[i][0].time.year, cal_calc_o.planet_event_result_position[i][0].time.month, cal_calc_o.planet_event_result_position[i][0].time.day);
+						cal_calculation.lunar_month lun_month = cal_calc_o.solortolunar(cal_calc_o.planet_event_result_position[i][0].time.year, cal_calc_o.planet_event_result_position[i][0].time.month, cal_calc_o.planet_event_result_position[i][0].time.day);
 						
 						String lunar_day_st;
 						
@@ -5504,8 +5451,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
                 	// branch; the "caldate:" check itself is case-sensitive.
                 	if(url.startsWith("caldate:"))
                 	{
-                		String st_no = new String();
-                		st_no = url.substring("caldate:".length(),url.length());
+                		String st_no = url.substring("caldate:".length(),url.length());
                 		int no = -1;
                 		try 
                 		{
@@ -5566,8 +5512,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
     	//	 우선 절입시간 얻기.
     	int mann_women;
-    	cal_calc_o.new date_cal();
-    	cal_calc_o.new so24term_month();
 
     	cal_calculation.so24term_month check_month_term = cal_calc_o.smonth_info[1];
     	cal_calculation.date_cal temp_date=cal_calc_o.get_start_time_siju(check_month_term.ingi.date);
@@ -5589,11 +5533,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
     	} 
 
 		// 여기서  daeun 을 계산한다.
-	    cal_calc_o.getminbytime(check_month_term.outgi.date.year,check_month_term.outgi.date.month, 
-	    		check_month_term.outgi.date.day, check_month_term.outgi.date.hour, check_month_term.outgi.date.min,
-	    		check_month_term.ingi.date.year,check_month_term.ingi.date.month, 
-	    		check_month_term.ingi.date.day, check_month_term.ingi.date.hour, check_month_term.ingi.date.min);
-
 	    long total_torship = cal_calc_o.getminbytime(cal_calc_o.get_start_time_siju(check_month_term.outgi.date),
 	    		cal_calc_o.get_start_time_siju(check_month_term.ingi.date));
 
@@ -5654,7 +5593,6 @@ public boolean myImageView_touch(View v, MotionEvent event) {
     			year,month,day,hour*2,0);
 	    
     	now_day= cal_calc_o.get_start_time_siju(now_day);    	
-    	cal_calc_o.new so24_8letter();
     	cal_calculation.so24_8letter so24_8letter1 = cal_calc_o.sydtoso24yd(year, month, day, hour*2+1,29);
     	if (mann_women == 1)
     		str_read += "男 ";

@@ -87,10 +87,9 @@ public class image_process {
 		
 		equation_of_time=cal_calc_o.get_equation_of_time(time);
 		
-		cal_calculation.date_cal date_temp=cal_calc_o.new date_cal();
 		// Removes the display time offset first, so the following longitude shift is applied to
 		// the time without the offset.
-		date_temp=cal_calc_o.getdatebymin(-time_offset, time);
+		cal_calculation.date_cal date_temp=cal_calc_o.getdatebymin(-time_offset, time);
 		
 		// Four minutes of time per degree of longitude, so a longitude of 127 shifts the clock by
 		// -508 minutes.
@@ -109,7 +108,6 @@ public class image_process {
 		// Rebinds the sun position to the requested time; the ceiling RA is taken relative to the
 		// sun's RA at that instant.
 		cal_calculation.planet_position pposition;
-		pposition=cal_calc_o.new planet_position();
 		pposition=cal_calc_o.sun_position(time.year, time.month, time.day,
 				time.hour, time.min);
 		double sun_ramda = pposition.planet_lon, 
@@ -118,7 +116,6 @@ public class image_process {
 		double sun_beta=0.0;
 		
 		cal_calculation.radec_from_RamdaBeta sun_radec;
-		sun_radec=cal_calc_o.new radec_from_RamdaBeta();
 		sun_radec=cal_calc_o.get_RADec_from_RamdaBeta(sun_ramda, sun_beta, earth_ecl);
 		
 		// Zenith RA is the sun's RA plus the local hour angle, wrapped by degreelow.
@@ -318,10 +315,8 @@ public class image_process {
 
 	public void draw_line_RADec(double radius,double RA1,double Dec1, double RA2, double Dec2,Canvas can,Paint pnt){
 		double distance_2point;
-		pixel_coord_xy xy1=new pixel_coord_xy();
-		pixel_coord_xy xy2=new pixel_coord_xy();
-		xy1=get_xy_fromRADec(RA1,Dec1,radius);
-		xy2=get_xy_fromRADec(RA2,Dec2,radius);
+		pixel_coord_xy xy1=get_xy_fromRADec(RA1,Dec1,radius);
+		pixel_coord_xy xy2=get_xy_fromRADec(RA2,Dec2,radius);
 		distance_2point=Math.sqrt((xy2.x-xy1.x)*(xy2.x-xy1.x) + (xy2.y-xy1.y)*(xy2.y-xy1.y));
 		// Segments longer than 1.1 radius are skipped. This drops lines whose ends wrap across the
 		// back of the projection, for example near the opposite pole where a short arc maps to
@@ -503,10 +498,6 @@ public class image_process {
 
 		int draw_duration;
 		
-		current_time=cal_calc_o.new date_cal();
-		draw_earler_time=cal_calc_o.new date_cal();
-		draw_later_time=cal_calc_o.new date_cal();
-		
 		// The same earlier/later ordering as in the draw methods, so a negative duration still
 		// prints oldest first.
 		current_time=cal_calc_o.getdatebymin(duration_min*(-1), start_time);
@@ -527,7 +518,7 @@ public class image_process {
 		jdf=cal_calc_o.getjuliandate_point(draw_earler_time);
 		
 		String st_lunar_date;
-		cal_calculation.date_cal tdate = cal_calc_o.new date_cal();
+		cal_calculation.date_cal tdate;
 		st_lunar_date=cal_calc_o.get_lunar_date_moon_age(draw_earler_time,true);
 		otxt=String.format("%s %s",
 				cal_calc_o.get_string_time(draw_earler_time),
@@ -575,17 +566,16 @@ public class image_process {
 		}		
 		if(bmp_resolution_low==false){
 			double jdf1;
-			int i,j;
+			int i;
 			String infost;
 			// Event lines are listed only on high-resolution bitmaps; every fifth line is shown in
 			// yellow.
 			for(i=0;i<cal_calc_o.event_result_count;i++){
-        		j=0;
-				jdf1=cal_calc_o.getjuliandate_point(cal_calc_o.planet_event_result_position[i][j].time);
+				jdf1=cal_calc_o.getjuliandate_point(cal_calc_o.planet_event_result_position[i][0].time);
 				pnt.setColor(Color.WHITE);
 				if(i%5==4) pnt.setColor(Color.YELLOW);
 				String st_lunar,st_planet_name1,st_planet_name2;
-				st_lunar=cal_calc_o.get_lunar_date_moon_age(cal_calc_o.planet_event_result_position[i][j].time,false);
+				st_lunar=cal_calc_o.get_lunar_date_moon_age(cal_calc_o.planet_event_result_position[i][0].time,false);
 				st_planet_name1=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet1[i]].Name_Kor;
 				st_planet_name2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[i]].Name_Kor;
 				if(cal2000_o.lang_mode==cal2000_o.T_English){
@@ -593,7 +583,7 @@ public class image_process {
 					st_planet_name2=cal_calc_o.planet_info_array[cal_calc_o.planet_event_result_planet2[i]].Name_Eng;
 				}
 				infost=String.format("%s %s %s %s %s %s",
-						cal_calc_o.get_string_time_local(cal_calc_o.planet_event_result_position[i][j].time,time_offset),
+						cal_calc_o.get_string_time_local(cal_calc_o.planet_event_result_position[i][0].time,time_offset),
 						st_lunar,
 						cal_calc_o.get_Planet_event_string(i),
 						st_planet_name1,
@@ -666,10 +656,6 @@ public class image_process {
 		// The zenith-centred view is only drawn for a single instant.
 		if(current_center_point==Dcurrentposition) duration_min=0;
 		
-		current_time=cal_calc_o.new date_cal();
-		draw_earler_time=cal_calc_o.new date_cal();
-		draw_later_time=cal_calc_o.new date_cal();
-		
 		current_time=cal_calc_o.getdatebymin(duration_min*(-1), start_time);
 		int draw_duration;
 		if(duration_min<0){
@@ -690,7 +676,6 @@ public class image_process {
 		pnt.setARGB(255, 255,128,0);
 				
 		cal_calculation.planet_position pposition;
-		pposition=cal_calc_o.new planet_position();
 		
 		// sun path sampled every half day
 		double sun_draw_step=24*60/2;
@@ -698,7 +683,6 @@ public class image_process {
 		if(current_constellation_line != en_line_none ){
 			for(int zep=0;zep<2;zep++){
 				for(tmin=0;tmin<525949;tmin=tmin+(int)sun_draw_step){
-					current_time=cal_calc_o.new date_cal();
 					current_time=cal_calc_o.getdatebymin(tmin*(-1), draw_earler_time);
 					pposition=cal_calc_o.sun_position(current_time.year, current_time.month, current_time.day,
 							current_time.hour, current_time.min);
@@ -715,8 +699,7 @@ public class image_process {
 					} else
 						sun_beta=0;
 					
-					cal_calculation.radec_from_RamdaBeta sun_radec=cal_calc_o.new radec_from_RamdaBeta();
-					sun_radec=cal_calc_o.get_RADec_from_RamdaBeta(sun_ramda, sun_beta, earth_ecl);
+					cal_calculation.radec_from_RamdaBeta sun_radec=cal_calc_o.get_RADec_from_RamdaBeta(sun_ramda, sun_beta, earth_ecl);
 					sun_RA[1]=sun_radec.ra;
 					sun_Dec[1]=sun_radec.dec;
 
@@ -756,7 +739,6 @@ public class image_process {
 		int remain_duration = draw_duration+1;
 		while(true)			{
 			if(tmin>draw_duration) break;
-			current_time=cal_calc_o.new date_cal();
 			current_time=cal_calc_o.getdatebymin(tmin*(-1), draw_earler_time);
 			cal_calc_o.get_calc_current_planet_position(current_time);
 			earth_ecl0=cal_calc_o.g_earth_ecl;
@@ -913,17 +895,14 @@ public class image_process {
 			// about the ceiling point. Otherwise it is traced degree by degree through
 			// get_RADec_moved.
 			if(current_ceilingRADEC.DEC==0 && current_center_point!=Dcurrentposition){
-				pixel_coord_xy cr=new pixel_coord_xy();
-				cr=get_xy_fromRADec(current_ceilingRADEC.RA,current_ceilingRADEC.DEC,r);
+				pixel_coord_xy cr=get_xy_fromRADec(current_ceilingRADEC.RA,current_ceilingRADEC.DEC,r);
 				can.drawCircle((float)cr.x, (float)cr.y, (float)r, pnt);
 			} else {
 				for(int i=0;i<360;i++){
-					float z=i;
-					float ecl_Dec=0;
 					pixel_coord_RADEC new_RD;
 					pixel_coord_RADEC from_RD=new pixel_coord_RADEC();
-					from_RD.RA=z;
-					from_RD.DEC=ecl_Dec;
+					from_RD.RA=i;
+					from_RD.DEC=0;
 
 					new_RD=get_RADec_moved(from_RD, current_ceilingRADEC.RA, -(90-current_ceilingRADEC.DEC));
 					pointline_RA[1]=new_RD.RA;
@@ -1113,7 +1092,6 @@ public class image_process {
   	        String otxt="";
   	        float dotsize;
 	    	pnt.setColor(Color.WHITE);
-  	        aStar_RADEC=new pixel_coord_RADEC();
   	        // Must run before get_star_lon_lat in the loop below.
   	        init_star_move_global_variable(start_time);
   	        
@@ -1458,10 +1436,6 @@ public class image_process {
 		int align;
 		
 		
-		current_time=cal_calc_o.new date_cal();
-		draw_earler_time=cal_calc_o.new date_cal();
-		draw_later_time=cal_calc_o.new date_cal();
-
 		current_time=cal_calc_o.getdatebymin(duration_min*(-1), start_time);
 		int draw_duration;
 		if(duration_min<0){
@@ -1488,7 +1462,6 @@ public class image_process {
 		int remain_duration = draw_duration+1;
 		while(true)			{
 			if(tmin>draw_duration) break;
-			current_time=cal_calc_o.new date_cal();
 			current_time=cal_calc_o.getdatebymin(tmin*(-1), draw_earler_time);
 			cal_calc_o.get_calc_current_planet_position(current_time);
 			for(int i=0;i<9;i++){
