@@ -50,8 +50,9 @@ import java.util.Calendar;
 // Main class
 ///////////////////////////////////////////////////////
 /**
- * Activity that shows either a polar-coordinate sky map (mode 1) or a heliocentric planet layout
- * (mode 2) as one zoomable bitmap, with text and controls laid over it.
+ * Builds the views of Main: the month calendar (mode 0), and either a polar-coordinate sky map
+ * (mode 1) or a heliocentric planet layout (mode 2) as one zoomable bitmap, with text and controls
+ * laid over it.
  *
  * Builds and refreshes the sky-map query input area of twelve cells: year, month, day, hour,
  * minute, duration, longitude, latitude, center point, current/close, line caption and line type.
@@ -61,7 +62,7 @@ import java.util.Calendar;
  * webviewtime slots are filled in order by webviewcount. webviewrequestno is reset to -1 on each
  * cell touch.
  *
- * Activity state for the day-information WebView. The webviewtime and webviewtime_length arrays
+ * State for the day-information WebView. The webviewtime and webviewtime_length arrays
  * are indexed by the number in each caldate:NN link that set_info_text writes.
  */
 public class cal20000 extends Activity  {
@@ -291,8 +292,8 @@ public class cal20000 extends Activity  {
 	int PolarCoordinateViewSize;
 	int PolarCoordinateViewSize_96M,PolarCoordinateViewSize_64M,PolarCoordinateViewSize_32M;
 	/**
-	 * The span in minutes for each caldate slot. It is never allocated here, so it must exist
-	 * before set_info_text runs.
+	 * The span in minutes for each caldate slot, allocated in the constructor with the same cap
+	 * as webviewtime.
 	 */
 	int[] webviewtime_length;
 	// 별자리 선을 표시하는 정도에 대한 값을 저장
@@ -352,7 +353,7 @@ public class cal20000 extends Activity  {
 	WebView info_text;
 	boolean info_mode=false;
 	// Vertical or Horizontal display
-	// 모니터의 가로 세로 모드에 따라 1 또는 0이 된다.
+	// 모니터의 가로 세로 모드에 따라 1 또는 2가 된다.
 	int mode_hv;
 	
 	public void print_log_data(){
@@ -1742,8 +1743,8 @@ public void removeallview_main() {
                     skymap_input[c_no].setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
-                            // Gaining focus marks the keyboard as visible. Nothing here clears the
-                            // flag except a rebuild.
+                            // Gaining focus marks the keyboard as visible; losing focus leaves the
+                            // flag as it is.
                             if(hasFocus){
                                 isKeyboardVisible = true;
                             }
@@ -2562,7 +2563,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
             if (scaledImageWidth < device_pixel_width ) setImageFitOnView();
           }
           else
-          {  // 가로가 넘 짧은 경우에는 기본 1배 즉 세로 크기가 가장 세로사이즈로 크게 보이도록 한다.
+          {  // 세로가 넘 짧은 경우에는 기본 1배 즉 세로 크기가 가장 세로사이즈로 크게 보이도록 한다.
             if (scaledImageHeight < device_pixel_height ) setImageFitOnView();
           }
         }
@@ -3302,8 +3303,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 		}
 		String year_input_st = year_month[0].getText().toString();
 		year_input_st=year_input_st.replaceAll("\\p{Space}", "");
-		// After decoding, the year is read back from last_year, so the decode step is expected to
-		// leave its result there.
+		// A code is not a year: after decoding it, the field shows the last year again.
 		if (year_input_st.length() > 5)
 		{
 			decode_year_input_st(year_input_st);
@@ -4020,7 +4020,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 					}
 				}
 				// Cells before the first day and after the last one stay empty. The year and month
-				// label goes in the first cell if the month does not start on Sunday, otherwise in
+				// label goes in the first cell if the month does not start on Sunday, and also in
 				// the last cell of row 5 if that cell is empty.
 				if ((j==1)&&(i==0)&&(date_set==false)||
 						((date_set==false)&&(j==5)&&(i==6)))
@@ -4923,8 +4923,8 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 				str+="\n"+syear_kusung;
 				
 				
-				// 九星 and 奇門 are produced only for years 1880 to 2055. The repeat table at line 669
-				// uses the same range.
+				// 九星 and 奇門 are produced only for years 1880 to 2055. The 九星 table repeated on
+				// the day page (info_mode false) uses the same range.
 				if(year > 1879 && year < 2056)
 				{
 					
@@ -5021,8 +5021,8 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 							
 					// The last event gets two consecutive slots. The first holds its own time with
 					// a 10-minute span. The second starts at the event and spans dif_min minutes,
-					// measured from the first event to this one. That is why webviewcount is
-					// advanced both here and after the format.
+					// the first event's time less this one's, so it reaches back to the first
+					// event. That is why webviewcount is advanced both here and after the format.
 					if (j + 1 == lunar_info.moon_datefix_array_count)
 					{
 						int dif_min=(int)(cal_calc_o.getminbytime(lunar_info.moon_datefix_array[0].date,lunar_info.moon_datefix_array[j].date));	

@@ -91,8 +91,8 @@ public class image_process {
 		// the time without the offset.
 		cal_calculation.date_cal date_temp=cal_calc_o.getdatebymin(-time_offset, time);
 		
-		// Four minutes of time per degree of longitude, so a longitude of 127 shifts the clock by
-		// -508 minutes.
+		// Four minutes of time per degree of longitude, so a longitude of 127 moves the clock
+		// forward by 508 minutes (getdatebymin subtracts its argument).
 		date_temp=cal_calc_o.getdatebymin((long) (-longitude*4),date_temp);
 		//현지시간
 		
@@ -261,8 +261,8 @@ public class image_process {
 	
 	/**
 	 * Azimuthal equidistant projection: the distance from the centre is linear in polar distance,
-	 * so a pole sits at (radius, radius) and the opposite pole lies on a circle of radius 2*radius
-	 * (off the disc).
+	 * so a pole sits at (radius, radius) and the opposite pole lies on the rim of the disc, at
+	 * distance radius from the centre.
 	 */
 	public pixel_coord_xy get_xy_fromRADec(pixel_coord_RADEC aStar_RADEC,double radius){
 		pixel_coord_RADEC bStar_RADEC=new pixel_coord_RADEC();
@@ -272,7 +272,7 @@ public class image_process {
 		
 		pixel_coord_xy ret_xy=new pixel_coord_xy();
 		// In the zenith-centred view, the star is first rotated so the ceiling point becomes the
-		// pole. The +90 and -ref_shift_lon here cancel the shift added again below.
+		// pole. The -ref_shift_lon here cancels the shift added again below; the +90 stays.
 		if(current_center_point==Dcurrentposition){//현재위치를 중심으로 한다면
 			pixel_coord_RADEC from_RD=new pixel_coord_RADEC();
 			from_RD.RA=aStar_RADEC.RA-current_ceilingRADEC.RA + 180;
@@ -721,8 +721,8 @@ public class image_process {
 		}
 		
 		event_recalc=false;
-		// Events are recomputed only when start or duration changed since the last check;
-		// otherwise the cached results are reused.
+		// Events are recomputed only when the start, the duration or the chosen planets and
+		// events changed since the last check; otherwise the cached results are reused.
 		if(cal_calc_o.is_same_to_last_check(start_time,duration_min)==false){
 			event_recalc=true;
 		}
@@ -756,8 +756,8 @@ public class image_process {
 			}
 			//draw_planet_path_list
 			for(int i=0;i<9;i++){
-				// Tracks are drawn only from the second sample on, and only within the duration;
-				// with duration 0 this allows the single sample.
+				// With a duration, every sample draws a segment from the previous one (of zero
+				// length at tmin 0); with duration 0 no track is drawn.
 				if((duration_min!=0 || tmin!=0) && (duration_min==0 || draw_duration>=tmin)){
 					if(cal_calc_o.bool_Planet_name_check[i]){
 						pnt.setColor(cal_calc_o.planet_info_array[i].color);
@@ -1589,8 +1589,8 @@ public class image_process {
 		    	tmin_add=1;
 			tmin+=tmin_add;
 			remain_duration-=tmin_add;
-			// Unlike the polar loop, this exits once the remaining span goes negative, so the
-			// final sample can land past the duration.
+			// tmin_add never exceeds remain_duration, so this does not fire; the loop ends at the
+			// tmin>draw_duration test, after a last sample at draw_duration.
 			if (remain_duration < 0) break;
 		}
 		event_result_count=0;
@@ -1814,7 +1814,8 @@ public class image_process {
 			r=radius0/outline*(width/2);
 			p_xy.x=-1.0*r*Math.cos(i*15*-1*M_PI/180)+center_xy.x;
 			p_xy.y=-1.0*r*Math.sin(i*15*-1*M_PI/180)+center_xy.y+height/2;
-			// Month labels are offset by three positions from the angle index, wrapping at 24.
+			// Solar-term labels (monthst starts at 立春) are offset by three, so 春分 labels i=0;
+			// the index wraps at 24.
 			int j=i+3;
 			if(j>23) j=j-24;
 			pnt.setColor(Color.WHITE);
