@@ -2883,7 +2883,7 @@ public boolean myImageView_touch(View v, MotionEvent event) {
 
 		// Multiply before dividing in integer math to keep precision; 1920 px tall gives 1920*4/29
 		// = 264 in portrait and 1920*4/32 = 240 in landscape. Width 1080 gives 1080/7 = 154.
-		m_cWidth = (m_targetLayout.getResources().getDisplayMetrics().widthPixels) /7;
+		m_cWidth = m_targetLayout.getResources().getDisplayMetrics().widthPixels /7;
 
 		if(mode_hv == ORIENTATION_PORTRAIT) {
 			m_cHeight = (bottom_layout.getResources().getDisplayMetrics().heightPixels * 4)/29;
